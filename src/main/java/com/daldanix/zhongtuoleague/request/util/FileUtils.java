@@ -1,0 +1,4 @@
+package com.daldanix.zhongtuoleague.request.util;
+
+public class FileUtils {
+}

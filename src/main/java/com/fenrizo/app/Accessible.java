@@ -1,0 +1,9 @@
+package com.fenrizo.app;
+
+/**
+ * Navigation gate. BaseActivity calls doAfter(false) only when isAccessible refuses.
+ */
+public interface Accessible {
+    boolean isAccessible();
+    void doAfter(boolean isAccessible);
+}
