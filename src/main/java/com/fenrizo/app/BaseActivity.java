@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fenrizo.content.MBroadCastReceiver;
 import com.fenrizo.ui.MToast;
 import com.fenrizo.ui.StatusBarCompat;
+import com.fenrizo.ui.dialog.MProgressDialog;
 
 /**
  * Base for activities: fade transitions on every navigation and on finish, toast helpers, and an
@@ -23,7 +24,7 @@ import com.fenrizo.ui.StatusBarCompat;
  */
 public abstract class BaseActivity extends AppCompatActivity implements IBindReceiver,
 		IActivity {
-	private MLoadingDialog ld;
+	private MProgressDialog ld;
 	private MBroadCastReceiver shutdownActReceiver;
 
 	@Override

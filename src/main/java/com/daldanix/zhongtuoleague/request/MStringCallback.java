@@ -9,7 +9,7 @@ import android.util.Log;
 import com.fenrizo.bus.TokenInvalidateEvent;
 import com.fenrizo.ui.MToast;
 import com.fenrizo.ui.dialog.MDialogMaker;
-import com.fenrizo.util.log.LogUtil;
+import com.daldanix.zhongtuoleague.request.util.LogUtil;
 import com.zhy.http.okhttp.callback.Callback;
 import com.daldanix.zhongtuoleague.main.MyApplication;
 

@@ -3,8 +3,8 @@ package com.daldanix.zhongtuoleague.request;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fenrizo.util.JsonUtils;
-import com.fenrizo.util.log.LogUtil;
+import com.daldanix.zhongtuoleague.request.util.JsonUtils;
+import com.daldanix.zhongtuoleague.request.util.LogUtil;
 import com.fenrizo.util.string.MD5;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;

@@ -34,6 +34,7 @@ import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RationaleListener;
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.beas.BaseActivity;
+import com.daldanix.zhongtuoleague.home.merchant_expand.select_terminal.ScanActivity;
 import com.daldanix.zhongtuoleague.home.terminal_manage.record.TerminalManageRecordActivity;
 import com.daldanix.zhongtuoleague.main.MyApplication;
 import com.daldanix.zhongtuoleague.request.MStringCallback;
@@ -261,7 +262,7 @@ public class TerminalManageActivity extends BaseActivity implements View.OnClick
                     IntentIntegrator integrator = new IntentIntegrator(this);
                     integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
                     // 设置自定义扫码Activity,集成的扫码布局就是在这个Activity里
-                    integrator.setCaptureActivity(CustomCaptureActivity.class);
+                    integrator.setCaptureActivity(ScanActivity.class);
                     integrator.setPrompt("请扫描条形码");
                     integrator.setCameraId(0); // 前置或者后置摄像头
                     integrator.setBeepEnabled(true);// 扫描成功的「哔哔」声，默认开启
@@ -298,7 +299,7 @@ public class TerminalManageActivity extends BaseActivity implements View.OnClick
                 if (AndPermission.hasPermission(this, Permission.CAMERA)) {
                     IntentIntegrator integrator = new IntentIntegrator(this);
                     integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
-                    integrator.setCaptureActivity(CustomCaptureActivity.class);
+                    integrator.setCaptureActivity(ScanActivity.class);
                     integrator.setPrompt("请扫描条形码");
                     integrator.setCameraId(0); // 前置或者后置摄像头
                     integrator.setBeepEnabled(true);// 扫描成功的「哔哔」声，默认开启

@@ -10,4 +10,10 @@ public class LogUtil {
             Log.d(tag,s);
         }
     }
+
+    public static void i(String tag , String s){
+        if(ISDEBUG){
+            Log.i(tag,s);
+        }
+    }
 }

@@ -23,7 +23,6 @@ import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.beas.BaseActivity;
 import com.daldanix.zhongtuoleague.eventBus.Data;
 import com.daldanix.zhongtuoleague.eventBus.SnData;
-import com.daldanix.zhongtuoleague.home.terminal_manage.CustomCaptureActivity;
 import com.daldanix.zhongtuoleague.request.MStringCallback;
 import com.daldanix.zhongtuoleague.request.Request;
 import com.daldanix.zhongtuoleague.request.util.JsonUtils;
@@ -155,7 +154,7 @@ public class SelectTerminalActivity extends BaseActivity implements View.OnClick
 
                     // Only 1D barcode formats are accepted, so QR codes are not decoded.
                     integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES); // 扫描条形码
-                    integrator.setCaptureActivity(CustomCaptureActivity.class);         // 自定义扫描界面
+                    integrator.setCaptureActivity(ScanActivity.class);         // 自定义扫描界面
                     integrator.setPrompt("请扫描条形码");                             // 中心提示语
                     integrator.setCameraId(0);                              // 使用后置相机拍摄
                     integrator.setBeepEnabled(true);                                 // 扫描成功的时候发出声音

@@ -32,7 +32,7 @@ import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RationaleListener;
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.beas.BaseActivity;
-import com.daldanix.zhongtuoleague.home.terminal_manage.CustomCaptureActivity;
+import com.daldanix.zhongtuoleague.home.merchant_expand.select_terminal.ScanActivity;
 import com.daldanix.zhongtuoleague.main.MyApplication;
 import com.daldanix.zhongtuoleague.request.MStringCallback;
 import com.daldanix.zhongtuoleague.request.Request;
@@ -283,10 +283,10 @@ public class SelectAllyActivity extends BaseActivity implements View.OnClickList
                 if (AndPermission.hasPermission(this, Permission.CAMERA)) {
                     // 具有相机权限，直接调用相机扫码
                     IntentIntegrator integrator = new IntentIntegrator(this);
-                    // Scanning is limited to QR formats and uses CustomCaptureActivity as the
+                    // Scanning is limited to QR formats and uses ScanActivity as the
                     // scanner screen.
                     integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
-                    integrator.setCaptureActivity(CustomCaptureActivity.class);
+                    integrator.setCaptureActivity(ScanActivity.class);
                     integrator.setPrompt("请扫描二维码");
                     integrator.setCameraId(0);
                     integrator.setBeepEnabled(true);

@@ -104,7 +104,7 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
         selectBankAdapter.notifyDataSetChanged();
         Intent intent = new Intent();
         // The caller reads these extra keys by their exact, case-sensitive names.
-        intent.putExtra("Bank_id", list.get(position).getBank_id());
+        intent.putExtra("Bank_id", list.get(position).getId());
         intent.putExtra("Bank_name", list.get(position).getBank_name());
         intent.putExtra("Card_type", list.get(position).getCard_type());
         intent.putExtra("Bank_code", list.get(position).getBank_code());

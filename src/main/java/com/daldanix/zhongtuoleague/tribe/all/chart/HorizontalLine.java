@@ -18,7 +18,7 @@ public class HorizontalLine {
         paint.setAntiAlias(true);
         paint.setColor(Color.parseColor("#ebebeb"));
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(com.daldanix.zhongtuoleague.tribe.all.chart.DensityUtil.dp2px(context, 0.5f));
+        paint.setStrokeWidth(com.fenrizo.util.DensityUtil.dp2px(context, 0.5f));
         this.parentWidth = parentWidth;
         this.parentHeight = parentHeight;
     }

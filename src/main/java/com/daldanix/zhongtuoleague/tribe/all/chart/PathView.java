@@ -11,6 +11,8 @@ import android.graphics.Shader;
 
 import java.util.List;
 
+import com.fenrizo.util.DensityUtil;
+
 public class PathView {
 
 

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import com.fenrizo.util.DensityUtil;
+
 public class ValueView {
     public int centerY;
     private Paint valuePaint;

@@ -145,7 +145,8 @@ public class TransactionProfitActivity extends BaseActivity implements
                     transactionProfitAdapter.setList(myList);
                     viewPager.setAdapter(transactionProfitAdapter);
                     slidingTabLayout.setViewPager(viewPager);
-                    slidingTabLayout.setCurrentTab(mTitles.size());
+                    slidingTabLayout.setCurrentTab(mTitles.size() - 1);
+                    if (mTitles.size() == 1) getList(myList, 0, type); // page 0 is already current: no onPageSelected
                 }
             }
         });

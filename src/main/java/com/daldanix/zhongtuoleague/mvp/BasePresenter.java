@@ -1,0 +1,8 @@
+package com.daldanix.zhongtuoleague.mvp;
+
+public interface BasePresenter<V extends BaseView> {
+
+    void attachView(V view);
+
+    void detachView();
+}
