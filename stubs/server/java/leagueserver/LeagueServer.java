@@ -120,6 +120,11 @@ public class LeagueServer {
         return token;
     }
 
+    /** Signs in the user with this mobile number as a finished login would; returns the token. */
+    public synchronized String signIn(String mobile) {
+        return issueToken(Accounts.userByMobile(this, mobile));
+    }
+
     /** A fresh 6-digit code for phone and purpose, "sent" by printing it. */
     public synchronized String sendSms(String phone, String purpose) {
         String code = String.format("%06d", random.nextInt(1000000));
