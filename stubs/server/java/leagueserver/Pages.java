@@ -1,5 +1,6 @@
 package leagueserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -9,6 +10,17 @@ class Pages {
     static void register(final LeagueServer server) {
         server.route("init", call -> server.state.get("init"));
         server.route("getdynamicname", call -> server.state.get("dynamicname"));
+
+        server.route("index", call -> {
+            JsonArray modules = server.state.getAsJsonArray("index").deepCopy();
+            for (JsonElement m : modules) {
+                JsonObject value = m.getAsJsonObject().getAsJsonObject("value");
+                if (value != null) {
+                    value.addProperty("team_num", String.valueOf(team(server, call.user)));
+                }
+            }
+            return modules;
+        });
 
         server.route("message", call -> {
             JsonObject reply = new JsonObject();
@@ -27,6 +39,17 @@ class Pages {
             call.user.addProperty("income", call.get("income"));
             return "";
         });
+    }
+
+    /** How many users the user brought in. */
+    static int team(LeagueServer server, JsonObject user) {
+        int count = 0;
+        for (JsonElement u : server.state.getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("pid").getAsInt() == user.get("user_id").getAsInt()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Whether a message of the user's is still unread. */

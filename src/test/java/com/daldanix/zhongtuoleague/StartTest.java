@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The start: splash, then the login screen or, signed in, the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,12 @@ public class StartTest {
             }
         }
         assertEquals("[" + HomeFragment.class.getSimpleName() + "]", shown.toString());
+        // the home tab shows what the server's index holds (this month's trade)
+        assertTrue(texts(shownView(screen)).contains("12880.00"));
+    }
+
+    private static View shownView(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0).getView();
     }
 
     private static List<String> texts(View view) {
