@@ -48,19 +48,16 @@ public class StartTest {
             titles.add(texts(bar.getItem(i)).get(0));
         }
         assertEquals("[首页, 团队, 收益, 我的]", titles.toString());
-        List<String> shown = new ArrayList<>();
+        List<Fragment> shown = new ArrayList<>();
         for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible()) {
-                shown.add(fragment.getClass().getSimpleName());
+                shown.add(fragment);
             }
         }
-        assertEquals("[" + HomeFragment.class.getSimpleName() + "]", shown.toString());
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof HomeFragment);
         // the home tab shows what the server's index holds (this month's trade)
-        assertTrue(texts(shownView(screen)).contains("12880.00"));
-    }
-
-    private static View shownView(Activity screen) {
-        return ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(texts(shown.get(0).getView()).contains("12880.00"));
     }
 
     private static List<String> texts(View view) {
