@@ -5,7 +5,6 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -32,10 +31,5 @@ public class JPushInterface {
     public static synchronized void cleanTags(Context context, int sequence) {
         tags.clear();
         if (debug) Log.d(TAG, "cleanTags " + sequence);
-    }
-
-    /** The tags currently set (what a push server would target). */
-    public static synchronized Set<String> getTags() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(tags));
     }
 }
