@@ -1,26 +1,8 @@
 package com.daldanix.zhongtuoleague.tribe.user.user_month_transaction;
 
+import com.daldanix.zhongtuoleague.tribe.ally.ally_month_turnover.AllyMonthTurnoverIncomBean;
+
 /**
- * One day of tribe/merchant_detail_day_transaction, shown as received.
+ * One day of tribe/merchant_detail_day_transaction, shown as received; the same shape as AllyMonthTurnoverIncomBean.
  */
-public class UserMonthTransactionIncomBean {
-
-    private String date;
-    private String transaction;
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
-
-    public String getTransaction() {
-        return transaction;
-    }
-
-    public void setTransaction(String transaction) {
-        this.transaction = transaction;
-    }
-}
+public class UserMonthTransactionIncomBean extends AllyMonthTurnoverIncomBean {}

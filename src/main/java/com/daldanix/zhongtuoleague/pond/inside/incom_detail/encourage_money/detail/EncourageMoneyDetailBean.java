@@ -1,30 +1,8 @@
 package com.daldanix.zhongtuoleague.pond.inside.incom_detail.encourage_money.detail;
 
-import java.util.List;
+import com.daldanix.zhongtuoleague.pond.inside.incom_detail.activation_reward.detail.ActivitionRewardDetailBean;
 
 /**
- * Page of pond/brand_terminal_list; the terminals are in group.
+ * Page of pond/brand_terminal_list; the same shape as ActivitionRewardDetailBean.
  */
-public class EncourageMoneyDetailBean {
-    private List<GroupEntity> group;
-
-    public List<GroupEntity> getGroup() {
-        return group;
-    }
-
-    /**
-     * One activated terminal.
-     */
-    public static class GroupEntity {
-        private String sn;
-        private String act_time;
-
-        public String getSn() {
-            return sn;
-        }
-
-        public String getAct_time() {
-            return act_time;
-        }
-    }
-}
+public class EncourageMoneyDetailBean extends ActivitionRewardDetailBean {}
