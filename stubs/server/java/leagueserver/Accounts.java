@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDateTime;
+
 import leagueserver.LeagueServer.ApiError;
 
 /** Sign-in: SMS codes, password and code logins, registration, the signed-in user's profile. */
@@ -75,15 +77,17 @@ class Accounts {
             user.addProperty("user_id", id + 1);
             user.addProperty("mobile", call.get("phone"));
             user.addProperty("password", call.get("password"));
+            user.addProperty("paypwd", "");
             user.addProperty("nickname", call.get("nickname"));
             user.addProperty("realname", "");
+            user.addProperty("id_card", "");
             user.addProperty("alliance_code", "ZT" + (100000 + id + 1));
             user.addProperty("pid", referrer.get("user_id").getAsInt());
             user.addProperty("avatar", "img/avatar.png");
             user.addProperty("auth", 0);
-            user.addProperty("has_bank", 0);
-            user.addProperty("paypwd_status", 0);
-            user.addProperty("certificate_type", "");
+            user.addProperty("certificate_type", "0");
+            user.addProperty("balance", "0.00");
+            user.addProperty("create_time", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
             user.addProperty("record", "1");
             user.addProperty("income", "1");
             JsonArray devices = new JsonArray();
@@ -95,7 +99,10 @@ class Accounts {
 
         server.route("user/personal_details", call -> profile(server, call.user, null));
 
-        server.route("logout", call -> "");
+        server.route("logout", call -> {
+            server.endToken(call.token);
+            return "";
+        });
     }
 
     static JsonObject userByMobile(LeagueServer server, String mobile) {
@@ -106,7 +113,18 @@ class Accounts {
         return code.isEmpty() ? null : find(server, "alliance_code", code);
     }
 
-    private static JsonObject find(LeagueServer server, String key, String value) {
+    /** The pay password check of every payment and pay-password screen (field paypwd of the user). */
+    static void checkPayPwd(JsonObject user, String given) throws ApiError {
+        String paypwd = user.get("paypwd").getAsString();
+        if (paypwd.isEmpty()) {
+            throw new ApiError(120002, "请先设置支付密码");
+        }
+        if (!paypwd.equals(given)) {
+            throw new ApiError(120001, "支付密码错误");
+        }
+    }
+
+    static JsonObject find(LeagueServer server, String key, String value) {
         for (JsonElement u : server.state.getAsJsonArray("users")) {
             if (u.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return u.getAsJsonObject();
@@ -137,8 +155,8 @@ class Accounts {
         bean.addProperty("pid_nickname", referrer == null ? "" : referrer.get("nickname").getAsString());
         bean.addProperty("pid_phone", referrer == null ? "" : referrer.get("mobile").getAsString());
         bean.addProperty("auth", user.get("auth").getAsInt());
-        bean.addProperty("has_bank", user.get("has_bank").getAsInt());
-        bean.addProperty("paypwd_status", user.get("paypwd_status").getAsInt());
+        bean.addProperty("has_bank", Shared.mine(server, "bank_cards", user).size() > 0 ? 1 : 0);
+        bean.addProperty("paypwd_status", user.get("paypwd").getAsString().isEmpty() ? 0 : 1);
         bean.addProperty("certificate_type", user.get("certificate_type").getAsString());
         return bean;
     }

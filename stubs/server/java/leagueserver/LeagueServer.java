@@ -3,6 +3,8 @@
  * request/Request.java that the joined screens call, with the envelope that request/MStringCallback
  * reads: {"code":0,"data":...,"message":"..."}. Its state comes from seed.json beside it, and writes
  * change that state. SMS codes are printed to standard output (the SMS gateway's stand-in).
+ * Dates in the seed are given relative to today ("@D-3", "@M-2-15 10:00", see resolve) and resolved
+ * when the server loads. Uploaded bytes are kept and served back under img/up-N.jpg.
  * JDK HttpServer on 127.0.0.1, port 0. Compiled as test code; tests and the start command use it.
  */
 package leagueserver;
@@ -25,12 +27,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class LeagueServer {
 
@@ -53,6 +59,8 @@ public class LeagueServer {
         public final Map<String, String> form;
         public final Map<String, byte[]> files;
         public final JsonObject user;
+        /** The token the call carries (header Token). */
+        public final String token;
         /** The device id the app sends (header Uuid). */
         public final String device;
         /** The envelope's message. */
@@ -60,10 +68,11 @@ public class LeagueServer {
         /** The envelope's page count ("p"), for the lists that page. */
         public Integer pages;
 
-        Call(Map<String, String> form, Map<String, byte[]> files, JsonObject user, String device) {
+        Call(Map<String, String> form, Map<String, byte[]> files, JsonObject user, String token, String device) {
             this.form = form;
             this.files = files;
             this.user = user;
+            this.token = token;
             this.device = device == null ? "" : device;
         }
 
@@ -76,12 +85,14 @@ public class LeagueServer {
     /** Paths that the app calls without a token. */
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "init", "login", "login_by_code", "login_by_phone", "login_sendcode", "login/send_code",
-            "login/check_alliance_code", "login/check_sms_code", "register", "agreementcloud//list"));
+            "login/check_alliance_code", "login/check_sms_code", "register", "agreementcloud//list",
+            "agreement", "login/forget_sendSmsCode", "login/forget_checkSmsCode", "login/setNewPwd"));
 
     final JsonObject state;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, Map<String, String>> lastForms = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
@@ -90,9 +101,16 @@ public class LeagueServer {
 
     public LeagueServer() {
         InputStream seed = LeagueServer.class.getResourceAsStream("seed.json");
-        state = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        state = resolve(JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8))).getAsJsonObject();
         Accounts.register(this);
         Pages.register(this);
+        Shared.register(this);
+        Home.register(this);
+        Terminals.register(this);
+        Pond.register(this);
+        Tribe.register(this);
+        Mine.register(this);
+        Wallet.register(this);
     }
 
     public void route(String path, Route route) {
@@ -142,6 +160,23 @@ public class LeagueServer {
         smsCodes.remove(phone + "/" + purpose);
     }
 
+    /** Ends a token: a later call with it answers 100007. */
+    public synchronized void endToken(String token) {
+        tokens.remove(token);
+    }
+
+    /** Keeps uploaded bytes; returns the state path ("img/up-N.jpg") under which they are served. */
+    public synchronized String keepUpload(byte[] bytes) {
+        String name = "up-" + (uploads.size() + 1) + ".jpg";
+        uploads.put(name, bytes);
+        return "img/" + name;
+    }
+
+    /** The full URL of a state path ("img/…"), as the app receives it. */
+    public String url(String path) {
+        return path.startsWith("img/") ? base + path : path;
+    }
+
     /** The app name that init hands out. */
     public synchronized String appName() {
         return state.getAsJsonObject("init").get("app_name").getAsString();
@@ -176,7 +211,8 @@ public class LeagueServer {
                     throw new ApiError(100007, "登录已失效，请重新登录");
                 }
             }
-            Call call = new Call(form, files, user, exchange.getRequestHeaders().getFirst("Uuid"));
+            Call call = new Call(form, files, user, exchange.getRequestHeaders().getFirst("Token"),
+                    exchange.getRequestHeaders().getFirst("Uuid"));
             Object data;
             synchronized (this) {
                 lastForms.put(path, form);
@@ -203,14 +239,18 @@ public class LeagueServer {
     /** Serves the placeholder images under img/ beside this class. */
     private void image(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/img/".length());
+        byte[] png;
+        synchronized (this) {
+            png = uploads.get(name);
+        }
         InputStream in = name.contains("/") ? null : LeagueServer.class.getResourceAsStream("img/" + name);
-        if (in == null) {
+        if (png == null && in == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        byte[] png = readAll(in);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        png = png != null ? png : readAll(in);
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".jpg") ? "image/jpeg" : "image/png");
         exchange.sendResponseHeaders(200, png.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(png);
@@ -236,6 +276,39 @@ public class LeagueServer {
         if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()
                 && element.getAsString().startsWith("img/")) {
             return new JsonPrimitive(base + element.getAsString());
+        }
+        return element;
+    }
+
+    private static final Pattern RELATIVE = Pattern.compile("@([DM])([-+])(\\d+)(?:-(\\d{2}))?( .*)?");
+
+    /**
+     * Resolves the seed's relative dates against today: "@D-n" is the day n days back (yyyy-MM-dd),
+     * "@M-n" the month n months back (yyyy-MM), "@M-n-dd" day dd of it (at most its last day); "+n"
+     * counts forward; a time after a space is kept ("@D-1 10:30:00").
+     */
+    static JsonElement resolve(JsonElement element) {
+        if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                e.setValue(resolve(e.getValue()));
+            }
+        } else if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, resolve(array.get(i)));
+            }
+        } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+            Matcher m = RELATIVE.matcher(element.getAsString());
+            if (m.matches()) {
+                int back = Integer.parseInt(m.group(3)) * (m.group(2).equals("-") ? 1 : -1);
+                String time = m.group(5) == null ? "" : m.group(5);
+                if (m.group(1).equals("D")) {
+                    return new JsonPrimitive(LocalDate.now().minusDays(back) + time);
+                }
+                YearMonth month = YearMonth.now().minusMonths(back);
+                return new JsonPrimitive(m.group(4) == null ? month + time
+                        : month.atDay(Math.min(Integer.parseInt(m.group(4)), month.lengthOfMonth())) + time);
+            }
         }
         return element;
     }

@@ -172,6 +172,7 @@ public class LoginNextActivity extends BaseActivity implements View.OnClickListe
                 GlobalCache.writeToken(userInfoBean.getToken());
                 UserInfoManager.saveUserInfoBean(userInfoBean);//存储用户信息
                 MyApplication.destoryActivity("loginActivity");
+                MyApplication.destoryActivity("quickLoginActivity");
 
                 SPUtils.put(LoginNextActivity.this, "login_user", phone);
                 SPUtils.put(LoginNextActivity.this, "login_password", pass);

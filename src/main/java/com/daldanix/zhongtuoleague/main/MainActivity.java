@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements UpdateDialog.OnUpdateL
                             // Cancelling sends 0/0, which turns off both the withdrawal and the
                             // income notices.
                             setNotice("0", "0");
-                            return true;
+                            return false;
                         }
                     });
         }
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements UpdateDialog.OnUpdateL
 
     @Override
     public void OnProgressCancelClick(View view, int id) {
-
+        pd.dismiss();
     }
 
     /**

@@ -226,21 +226,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The session ends locally first: the token and saved credentials are blanked, the screen
-     * registered as "mainActivity" is destroyed, and QuickLoginActivity opens. The logout request
-     * is sent after that and both callbacks ignore the result, so leaving never waits on the
-     * network.
+     * The logout request goes out first, with the token it ends; both callbacks ignore the result,
+     * so leaving never waits on the network. Then the session ends locally: the token and saved
+     * credentials are blanked, the screen registered as "mainActivity" is destroyed, and
+     * QuickLoginActivity opens.
      */
     private void out() {
-        GlobalCache.writeToken("");
-        // Incremented before the call, so the first logout sends 2.
-        sequence++;
-        JPushInterface.cleanTags(SetActivity.this, sequence);
-        // Removing this screen keeps back navigation from the login screen from returning to it.
-        MyApplication.destoryActivity("mainActivity");
-        SPUtils.put(SetActivity.this, "login_user", "");
-        SPUtils.put(SetActivity.this, "login_password", "");
-        goToAty(SetActivity.this, QuickLoginActivity.class);
         Request.logout(new MStringCallback() {
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
@@ -252,6 +243,15 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
             }
         });
+        GlobalCache.writeToken("");
+        // Incremented before the call, so the first logout sends 2.
+        sequence++;
+        JPushInterface.cleanTags(SetActivity.this, sequence);
+        // Removing this screen keeps back navigation from the login screen from returning to it.
+        MyApplication.destoryActivity("mainActivity");
+        SPUtils.put(SetActivity.this, "login_user", "");
+        SPUtils.put(SetActivity.this, "login_password", "");
+        goToAty(SetActivity.this, QuickLoginActivity.class);
         // Finished last so this screen does not stay under the login screen either.
         finish();
     }

@@ -319,7 +319,7 @@ public class MultipleSelectionActivity extends BaseActivity implements View.OnCl
                 } else if (selectItem == 5) {
                     initStatistics("merchant_total_month");
                 } else if (selectItem == 6) {
-                    initStatistics("merchant");
+                    initStatistics("merchant_total_month");
                 } else if (selectItem == 7) {
                     initStatistics("ally_total_month");
                 } else if (selectItem == 8) {
