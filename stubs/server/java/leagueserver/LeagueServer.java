@@ -88,7 +88,7 @@ public class LeagueServer {
             "login/check_alliance_code", "login/check_sms_code", "register", "agreementcloud//list",
             "agreement", "login/forget_sendSmsCode", "login/forget_checkSmsCode", "login/setNewPwd"));
 
-    final JsonObject state;
+    JsonObject state;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -100,8 +100,7 @@ public class LeagueServer {
     private String base;
 
     public LeagueServer() {
-        InputStream seed = LeagueServer.class.getResourceAsStream("seed.json");
-        state = resolve(JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8))).getAsJsonObject();
+        reset();
         Accounts.register(this);
         Pages.register(this);
         Shared.register(this);
@@ -111,6 +110,16 @@ public class LeagueServer {
         Tribe.register(this);
         Mine.register(this);
         Wallet.register(this);
+    }
+
+    /** Loads the seed state again and forgets tokens, codes and uploads. */
+    public synchronized void reset() {
+        InputStream seed = LeagueServer.class.getResourceAsStream("seed.json");
+        state = resolve(JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8))).getAsJsonObject();
+        tokens.clear();
+        smsCodes.clear();
+        uploads.clear();
+        lastForms.clear();
     }
 
     public void route(String path, Route route) {

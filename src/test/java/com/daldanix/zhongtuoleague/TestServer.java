@@ -2,6 +2,8 @@ package com.daldanix.zhongtuoleague;
 
 import android.os.Looper;
 
+import com.daldanix.zhongtuoleague.request.GlobalCache;
+
 import java.util.function.BooleanSupplier;
 
 import leagueserver.LeagueServer;
@@ -23,6 +25,14 @@ public class TestServer {
             }
         }
         return server;
+    }
+
+    /** The server with its seed state again (tests that write start from it), the user signed in; returns the token. */
+    public static String signedIn(String mobile) {
+        get().reset();
+        String token = server.signIn(mobile);
+        GlobalCache.writeToken(token);
+        return token;
     }
 
     /** Runs the main looper until done holds (the server's answer has been handled), or fails after 10 s. */
