@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.LocalDateTime;
-
 import leagueserver.LeagueServer.ApiError;
 
 /** Sign-in: SMS codes, password and code logins, registration, the signed-in user's profile. */
@@ -87,7 +85,7 @@ class Accounts {
             user.addProperty("auth", 0);
             user.addProperty("certificate_type", "0");
             user.addProperty("balance", "0.00");
-            user.addProperty("create_time", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            user.addProperty("create_time", Shared.now());
             user.addProperty("record", "1");
             user.addProperty("income", "1");
             JsonArray devices = new JsonArray();
