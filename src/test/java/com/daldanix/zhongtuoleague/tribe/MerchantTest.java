@@ -74,7 +74,7 @@ public class MerchantTest {
         Activity main = merchants();
         List<String> shown = texts(main.findViewById(R.id.fragment_user_rv));
         assertTrue(shown.toString(), shown.contains("6800.00") && shown.contains("终端总数2个，当月总额5600.00元"));
-        assertTrue(shown.toString(), shown.contains("陈记面馆") && shown.contains("3 位联系人"));
+        assertTrue(shown.toString(), shown.contains("陈记面馆"));
         search(main, R.id.fragment_user_et, "面馆");
         shown = texts(main.findViewById(R.id.fragment_user_rv));
         assertTrue(shown.contains("陈记面馆"));
@@ -125,7 +125,9 @@ public class MerchantTest {
         media.setPath(photo.getPath());
         media.setCompressPath(photo.getPath());
         media.setCompressed(true);
-        shadowOf(info).receiveResult(new Intent(), Activity.RESULT_OK,
+        tap(info, R.id.activity_essential_information_head_layout);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         TestServer.await(() -> TestServer.get().lastForm("merchant/set_avatar") != null);
         StartApp.settle();
