@@ -74,17 +74,19 @@ public class PondInsideFragment extends BaseFragment implements PondInsideAdapte
 
     @Override
     protected void initData() {
-
+        // The pager creates this page only once the tab is shown; a rule handed over earlier
+        // loads now.
+        if (rule_id != 0) init(rule_id, name);
     }
 
     /**
-     * Called by the parent pager for the first tab and whenever a tab is selected. Every call
-     * sends a new request.
+     * Called by the parent pager for the first tab and whenever a tab is selected. Sends a new
+     * request when the page's views exist; before that, initData loads the rule.
      */
     public void setId(int id, String name) {
         rule_id = id;
         this.name = name;
-        init(id, name);
+        if (recyclerView != null) init(id, name);
     }
 
     private void init(int id, String name) {
