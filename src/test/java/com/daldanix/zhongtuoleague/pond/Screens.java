@@ -3,6 +3,7 @@ package com.daldanix.zhongtuoleague.pond;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.daldanix.zhongtuoleague.pond.inside.incom_detail.IncomDetailActivity;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,14 +73,26 @@ final class Screens {
         }
     }
 
-    /** Taps the row (a list item view) that shows text. */
-    static void tapRow(View root, String text) {
-        View row = find(root, text);
-        assertNotNull("no row " + text, row);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
+    /** The item view of list that shows text, scrolled into view. */
+    static View item(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && find(holder.itemView, text) != null) {
+                return holder.itemView;
+            }
         }
-        row.performClick();
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the item of list that shows text. */
+    static void tapItem(RecyclerView list, String text) {
+        tap(item(list, text));
+    }
+
+    static void tap(View view) {
+        view.performClick();
         StartApp.settle();
     }
 
