@@ -111,6 +111,9 @@ class Pond {
         server.route("pond/click_read_profit", call -> {
             rule(server, call);
             String month = month(call);
+            if (!call.get("type").matches("\\d+")) {
+                throw new LeagueServer.ApiError(1, "收益类型有误");
+            }
             int type = Integer.parseInt(call.get("type"));
             if (readMark(server, call, month, type) == null) {
                 JsonObject mark = new JsonObject();
@@ -164,6 +167,9 @@ class Pond {
         server.route("pond/month_profit", call -> {
             rule(server, call);
             String month = month(call);
+            if (!call.get("day").matches("\\d{1,2}")) {
+                throw new LeagueServer.ApiError(1, "日期有误");
+            }
             String day = month + "-" + String.format("%02d", Integer.parseInt(call.get("day")));
             JsonObject filter = call.get("type").isEmpty() ? new JsonObject()
                     : JsonParser.parseString(call.get("type")).getAsJsonObject();
