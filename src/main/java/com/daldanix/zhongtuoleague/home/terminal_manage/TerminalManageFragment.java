@@ -243,7 +243,7 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
         }
 
         //RecyclerView滑动停止，或没有在计算子view的大小和位置时刷新
-        if (recyclerView.getScrollState()==0 || !recyclerView.isComputingLayout()){
+        if (recyclerView != null && (recyclerView.getScrollState()==0 || !recyclerView.isComputingLayout())){
             terminalManageFragmentAdapter.notifyDataSetChanged();
         }
         if (numTv !=null){

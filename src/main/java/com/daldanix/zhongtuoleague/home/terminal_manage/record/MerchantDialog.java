@@ -27,11 +27,13 @@ public class MerchantDialog extends Dialog implements View.OnClickListener {
     private OnMerchantListener onMerchantListener;
 
     /**
-     * Read only in onCreate, which runs on the first show. Call this before show(); later calls
-     * leave the visible text unchanged.
+     * Sets the reason shown; onCreate applies it on the first show, later calls set the text directly.
      */
     public void setData(String fail_reason){
         this.fail_reason = fail_reason;
+        if (messageTv != null){
+            messageTv.setText(fail_reason);
+        }
     }
 
     public void setOnMerchantListener(OnMerchantListener onMerchantListener) {

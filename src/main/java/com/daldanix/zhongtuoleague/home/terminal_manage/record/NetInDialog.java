@@ -27,11 +27,13 @@ public class NetInDialog extends Dialog implements View.OnClickListener {
     private OnNetInListener onNetInListener;
 
     /**
-     * Read only in onCreate on the first show. Set it before show(), as later calls leave the
-     * shown text unchanged.
+     * Sets the reason shown; onCreate applies it on the first show, later calls set the text directly.
      */
     public void setData(String failnet_reason){
         this.failnet_reason = failnet_reason;
+        if (messageTv != null){
+            messageTv.setText(failnet_reason);
+        }
     }
 
     public void setOnNetInListener(OnNetInListener onNetInListener) {
