@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -69,7 +68,7 @@ class Terminals {
         server.route("terminal/transfer", call -> {
             Accounts.checkPayPwd(call.user, call.get("pay_word"));
             JsonObject ally = Accounts.find(server, "user_id", call.get("tranuser_id"));
-            if (ally == null || !inTeam(server, call.user, ally)) {
+            if (ally == null || !Shared.team(server, call.user).contains(ally)) {
                 throw new ApiError(130002, "请选择要划拨的盟友");
             }
             List<JsonObject> terminals = new ArrayList<>();
@@ -95,7 +94,7 @@ class Terminals {
                 sns.add(terminal.get("sn"));
             }
             log.add("sns", sns);
-            log.addProperty("create_time", now());
+            log.addProperty("create_time", Shared.now());
             logs.add(log);
             call.message = "划拨成功";
             return "";
@@ -132,7 +131,7 @@ class Terminals {
             log.addProperty("reason", typed ? call.get("detail_reason") : reason.get("reason").getAsString());
             log.addProperty("status", "更换中");
             log.addProperty("fail_reason", "");
-            log.addProperty("create_time", now());
+            log.addProperty("create_time", Shared.now());
             logs.add(log);
             terminal.addProperty("status", "更换中");
             call.message = "换机申请已提交";
@@ -182,7 +181,7 @@ class Terminals {
             order.addProperty("send_out", 0);
             order.addProperty("address_id", uid(address, "id"));
             order.addProperty("remarks", call.get("remarks"));
-            order.addProperty("create_time", now());
+            order.addProperty("create_time", Shared.now());
             order.addProperty("pay_time", "");
             order.addProperty("send_time", "");
             order.addProperty("courier_name", "");
@@ -259,13 +258,13 @@ class Terminals {
                 }
                 for (JsonObject coupon : coupons.subList(0, needed)) {
                     coupon.addProperty("status", 2);
-                    coupon.addProperty("update_time", now());
+                    coupon.addProperty("update_time", Shared.now());
                 }
             }
             goods.addProperty("stock", goods.get("stock").getAsInt() - num);
             order.addProperty("paytype_id", Integer.parseInt(type));
             order.addProperty("paid", 1);
-            order.addProperty("pay_time", now());
+            order.addProperty("pay_time", Shared.now());
             call.message = "支付成功!";
             return "";
         });
@@ -358,18 +357,6 @@ class Terminals {
         return data;
     }
 
-    /** Whether member is in user's team (brought in by the user, directly or through allies). */
-    private static boolean inTeam(LeagueServer server, JsonObject user, JsonObject member) {
-        JsonObject u = member;
-        for (int depth = 0; u != null && depth < 20; depth++) {
-            if (uid(u, "pid") == uid(user, "user_id")) {
-                return true;
-            }
-            u = Accounts.find(server, "user_id", u.get("pid").getAsString());
-        }
-        return false;
-    }
-
     private static JsonObject goods(LeagueServer server, String id) throws ApiError {
         JsonObject goods = Shared.byId(server, "goods", "goods_id", id);
         if (goods == null) {
@@ -419,9 +406,5 @@ class Terminals {
 
     private static int uid(JsonObject row, String field) {
         return row.get(field).getAsInt();
-    }
-
-    private static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 }
