@@ -38,6 +38,11 @@ public class Screens {
         TestServer.signedIn("13800138000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return again(cell, screen);
+    }
+
+    /** The app started again (the server keeps its state) and the grid cell tapped. */
+    public static <T extends Activity> T again(int cell, Class<T> screen) {
         Activity main = StartApp.launch();
         return tap(main.findViewById(cell), screen);
     }
@@ -50,6 +55,7 @@ public class Screens {
 
     /** The last started screen of that class, built as Android would, with its answers shown. */
     public static <T extends Activity> T follow(Class<T> screen) {
+        StartApp.settle();
         Intent intent = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
