@@ -24,7 +24,6 @@ import static com.daldanix.zhongtuoleague.home.terminal_manage.TerminalListTest.
 import static com.daldanix.zhongtuoleague.home.terminal_manage.TerminalListTest.sns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 终端划拨: chosen terminals to an ally picked from the list or found by phone, with the pay password. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +48,7 @@ public class AllocationTest {
         RecyclerView rows = allies.findViewById(R.id.activity_select_ally_rv);
         assertTrue(texts(row(rows, 0)).startsWith("盟友小李|(13900139000)|"));
         click(row(rows, 0));
-        shadowOf(allocation).receiveResult(allies.getIntent().setClass(allocation, SelectAllyActivity.class),
-                shadowOf(allies).getResultCode(), shadowOf(allies).getResultIntent());
+        back(allies, allocation);
         assertEquals("盟友小李", ((TextView) allocation.findViewById(R.id.activity_terminal_allocation_ally_name_tv)).getText().toString());
 
         click(allocation.findViewById(R.id.activity_terminal_allocation_sure_tv));

@@ -16,9 +16,12 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -30,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the terminal and material tests share: the way in from 首页, taps, rows, texts, the pay pads, the state. */
 public class Screens {
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
     private static final String[] KEYS = {"zero", "one", "two", "three", "four", "five", "sex", "seven", "eight", "nine"};
 
@@ -65,9 +70,24 @@ public class Screens {
         if (intent == null) {
             throw new AssertionError(screen.getSimpleName() + " was not started");
         }
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         StartApp.settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The user back on the caller after the screen it started finished: its result handed over, the caller resumed. */
+    public static void back(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()),
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        CONTROLLERS.get(caller).pause().resume();
+        StartApp.settle();
+    }
+
+    /** Lets time pass (the 2 s toasts), then waits for the answers. */
+    public static void later(int seconds) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        StartApp.settle();
     }
 
     public static void click(View view) {
