@@ -39,24 +39,17 @@ public class StartApp {
     }
 
     /** Launches SplashActivity from the launcher intent, lets its timer run, and opens the screen it starts. */
-    @SuppressWarnings("unchecked")
     public static Activity launch() {
         TestServer.get();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // what the user allows when the app asks: phone state (splash), storage (main), camera (photos)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         TestServer.await(() -> !"".equals(SPUtils.get(app, "app_name", "")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            Activity screen = Robolectric.buildActivity(type, next).setup().get();
-            settle();
-            return screen;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Ui.follow(splash);
     }
 
     /** Runs the main looper until no request is under way and its answers are shown. */
