@@ -3,13 +3,16 @@ package com.daldanix.zhongtuoleague;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.daldanix.zhongtuoleague.home.HomeFragment;
 import com.daldanix.zhongtuoleague.login.quicklogin.QuickLoginActivity;
 import com.daldanix.zhongtuoleague.main.MainActivity;
 import com.daldanix.zhongtuoleague.main.bottom.BottomBar;
-import com.daldanix.zhongtuoleague.request.GlobalCache;
+import com.daldanix.zhongtuoleague.web.AdvertisementWebActivity;
+import com.daldanix.zhongtuoleague.welcome.AdvertisementActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +23,13 @@ import java.util.List;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import leagueserver.StateForTests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The start: splash, then the login screen or, signed in, the main screen. */
+/** The start: splash, then the login screen or, signed in, the main screen or first the start-up banner. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -38,8 +43,7 @@ public class StartTest {
 
     @Test
     public void withATokenTheSplashLeadsToTheMainScreenWithTheServersFourTabs() {
-        TestServer.get();
-        GlobalCache.writeToken(TestServer.get().signIn("13800138000"));
+        TestServer.signedIn("13800138000");
         Activity screen = StartApp.launch();
         assertEquals(MainActivity.class, screen.getClass());
         BottomBar bar = screen.findViewById(R.id.bottomBar);
@@ -58,6 +62,24 @@ public class StartTest {
         assertTrue(shown.get(0) instanceof HomeFragment);
         // the home tab shows what the server's index holds (this month's trade)
         assertTrue(texts(shown.get(0).getView()).contains("12880.00"));
+    }
+
+    @Test
+    public void aStartUpBannerComesBeforeMainAndItsImageOpensTheBannerPage() {
+        TestServer.signedIn("13800138000");
+        JsonObject banner = StateForTests.of(TestServer.get()).getAsJsonObject("init").getAsJsonObject("start_up_banner");
+        banner.addProperty("img_path", "img/banner1.png");
+        banner.addProperty("url", "img/banner2.png");
+        Activity screen = StartApp.launch();
+        assertEquals(AdvertisementActivity.class, screen.getClass());
+        Ui.tap(screen, R.id.activity_advertisement_iv);
+        Activity page = Ui.follow(screen);
+        assertEquals(AdvertisementWebActivity.class, page.getClass());
+        WebView web = page.findViewById(R.id.activity_web_wv);
+        assertEquals(TestServer.get().url("img/banner2.png"), shadowOf(web).getLastLoadedUrl());
+        // leaving the banner page opens the main screen
+        Ui.tap(page, R.id.activity_web_return_layout);
+        assertEquals(MainActivity.class, Ui.follow(page).getClass());
     }
 
     private static List<String> texts(View view) {

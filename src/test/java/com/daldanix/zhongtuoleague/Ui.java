@@ -38,14 +38,16 @@ public class Ui {
         return controller.get();
     }
 
-    /** Opens the screen that from started last; from goes to the background. */
+    /** Opens the screen that from started last; from goes to the background (or away, if it finished). */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started no screen", next);
-        ActivityController<? extends Activity> controller = controllers.get(from);
-        if (controller != null && !from.isFinishing()) {
-            controller.pause();
+        ActivityController<? extends Activity> controller = controllers.remove(from);
+        if (controller != null && from.isFinishing()) {
+            controller.pause().stop().destroy();
+        } else if (controller != null) {
+            controllers.put(from, controller.pause());
         }
         try {
             return open((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
