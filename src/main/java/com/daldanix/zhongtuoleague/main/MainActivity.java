@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements UpdateDialog.OnUpdateL
 
     /**
      * The progress dialog cannot be cancelled or dismissed by touch, so it stays until the handler
-     * dismisses it after a completed download.
+     * dismisses it after a completed download, or its 取消 button is tapped.
      */
     private void initApk() {
         // 进度条
