@@ -519,7 +519,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void PayDetailonQuestion() {//问题投诉
-
+        taxDialog.show();
     }
 
     @Override
