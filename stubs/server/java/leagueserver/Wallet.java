@@ -296,7 +296,7 @@ class Wallet {
                 if (row.get("type").getAsInt() == 0 && row.get("money").getAsString().equals(call.get("money"))
                         && row.get("create_time").getAsString().equals(call.get("date"))) {
                     JsonObject reply = new JsonObject();
-                    reply.add("money", row.get("money"));
+                    reply.addProperty("money", row.get("money").getAsString().substring(1));
                     reply.add("create_time", row.get("create_time"));
                     reply.add("detail", row.get("detail"));
                     return reply;
