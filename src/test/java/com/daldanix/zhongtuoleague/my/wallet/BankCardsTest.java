@@ -74,7 +74,7 @@ public class BankCardsTest {
     public void unbindingWithThePayPasswordTakesTheCardOffTheList() {
         Activity cards = cards();
         Activity detail = unbind(cards, "123456");
-        Steps.wait(3);
+        Steps.idle(3);
         assertTrue(detail.isFinishing());
         Steps.resume(cards);
         assertFalse(Steps.shown(cards).contains("中国工商银行"));
@@ -129,7 +129,7 @@ public class BankCardsTest {
         Steps.tap(bind.getWindow().getDecorView(), "获取验证码");
         Steps.type(bind, R.id.activity_bind_bank_info_code_et, TestServer.get().lastSms("13812345678", "bank"));
         Steps.tap(bind.getWindow().getDecorView(), "确认绑定");
-        Steps.wait(3);
+        Steps.idle(3);
         assertTrue(bind.isFinishing());
         Steps.resume(cards);
         assertTrue(Steps.shown(cards).contains("****  ****  ****  7890"));

@@ -77,7 +77,7 @@ final class Steps {
     }
 
     /** Lets the screen's timers (toasts, delayed closing) run out. */
-    static void wait(int seconds) {
+    static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         StartApp.settle();
     }

@@ -73,7 +73,7 @@ public class TaxReceiptTest {
         Steps.type(recharge, R.id.activity_tax_recharge_price_et, "600");
         Steps.tap(recharge.getWindow().getDecorView(), "提交");
         assertTrue(Steps.texts(Steps.dialog().getWindow().getDecorView()).contains("提交成功，等待审核"));
-        Steps.wait(3);
+        Steps.idle(3);
         assertTrue(recharge.isFinishing());
         // the records now hold two receipts under review, the new one with its uploaded image
         Activity records = Steps.tap(recharge, R.id.activity_tax_recharge_record_tv);

@@ -11,7 +11,6 @@ import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
 import com.daldanix.zhongtuoleague.my.wallet.cash_withdrawal.CashWithdrawalActivity;
 import com.daldanix.zhongtuoleague.my.wallet.cash_withdrawal.CompleteCashWithdrawalActivity;
-import com.daldanix.zhongtuoleague.my.wallet.cash_withdrawal.tax_recharge.TaxRechargeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
