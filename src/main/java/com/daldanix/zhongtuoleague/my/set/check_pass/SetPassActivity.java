@@ -215,7 +215,9 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
                                 // The token is cleared before the login screen starts, so it opens
                                 // without the old session.
                                 GlobalCache.writeToken("");
-                                goToAty(SetPassActivity.this, LoginActivity.class);
+                                Bundle bundle = new Bundle();
+                                bundle.putBoolean("setNewPass", true);
+                                goToAty(SetPassActivity.this, LoginActivity.class, bundle);
                                 finish();
                             }
                         }.start();
