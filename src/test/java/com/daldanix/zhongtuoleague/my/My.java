@@ -70,6 +70,8 @@ final class My {
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         SCREENS.put(controller.get(), controller);
+        // the first frame is laid out before the server's answer comes (as on a device)
+        shown(controller.get().getWindow().getDecorView());
         StartApp.settle();
         return controller.get();
     }

@@ -97,7 +97,7 @@ public class MyListsTest {
         assertTrue(My.texts(detail).toString().contains("朝阳区建国路1号"));
         My.tap(detail, R.id.fragment_my_order_detail_num_sn_layout);
         List<String> sns = My.texts(My.next(detail, MyOrderDatailSnActivity.class));
-        assertTrue(sns.toString(), sns.contains("LKL20260004") && sns.contains("LKL20260003"));
+        assertTrue(sns.toString(), sns.contains("SN：LKL20260004") && sns.contains("SN：LKL20260003"));
 
         // 确认收货 moves it to 已完成
         My.tapText(page(orders, 2), "确认收货");
@@ -126,8 +126,15 @@ public class MyListsTest {
         assertTrue(My.shown(found).toString().contains("109.00"));
     }
 
+    /** The view of the index-th page of the screen's pager. */
     private static View page(Activity screen, int index) {
-        return ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(index).getView();
+        List<View> pages = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.daldanix.zhongtuoleague.beas.BaseFragment) {
+                pages.add(f.getView());
+            }
+        }
+        return pages.get(index);
     }
 
     private static String states(View page) {

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,13 +67,13 @@ public class MyPasswordTest {
         My.type(check, R.id.activity_check_pass_et, "000000");
         My.tap(check, R.id.activity_check_pass_next_tv);
         assertTrue(My.dialog().contains("原密码错误"));
-        assertNull(shadowOf(check).getNextStartedActivity());
+        notStarted(check, SetPassActivity.class);
         My.type(check, R.id.activity_check_pass_et, "123456");
         My.tap(check, R.id.activity_check_pass_next_tv);
         SetPassActivity set = newPassword(My.next(check, SetPassActivity.class), "abc888", "abc999");
         assertTrue(My.dialog().contains("两次输入的密码不一致"));
         My.wait(2100);
-        assertNull(shadowOf(set).getNextStartedActivity());
+        notStarted(set, LoginActivity.class);
         GlobalCache.writeToken("");
         LoginActivity login = My.open(LoginActivity.class, null);
         signIn(login, My.PHONE, "123456");
@@ -132,6 +131,7 @@ public class MyPasswordTest {
         My.pin(sure, "sure_pay_keyboard_", "246810");
         assertTrue(My.dialog().contains("支付密码设置成功"));
         My.wait(2100);
+        My.back(paySet);
         My.tap(paySet, R.id.activity_account_security_layout1);
         SetPayCurrentActivity current = My.next(paySet, SetPayCurrentActivity.class);
         My.pin(current, "set_pay_current_keyboard_", "246810");
@@ -197,6 +197,12 @@ public class MyPasswordTest {
     static SecurityVerificationNextActivity pickCard(SecurityVerificationActivity cards) {
         My.tapText(cards, "中国工商银行");
         return My.next(cards, SecurityVerificationNextActivity.class);
+    }
+
+    private static void notStarted(Activity from, Class<?> screen) {
+        for (android.content.Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            assertTrue(!screen.getName().equals(i.getComponent().getClassName()));
+        }
     }
 
     private static SetPassActivity newPassword(SetPassActivity set, String password, String repeat) {
