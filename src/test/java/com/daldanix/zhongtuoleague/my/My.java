@@ -68,10 +68,13 @@ final class My {
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller;
+        // the server answers once the first frame is laid out, as on a device (it answers under its lock)
+        synchronized (TestServer.get()) {
+            controller = Robolectric.buildActivity(type, intent).setup();
+            shown(controller.get().getWindow().getDecorView());
+        }
         SCREENS.put(controller.get(), controller);
-        // the first frame is laid out before the server's answer comes (as on a device)
-        shown(controller.get().getWindow().getDecorView());
         StartApp.settle();
         return controller.get();
     }
