@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.YearMonth;
+
 /** The start and the main screen: app settings, tab names, the message dot, push switches. */
 class Pages {
 
@@ -17,6 +19,8 @@ class Pages {
                 JsonObject value = m.getAsJsonObject().getAsJsonObject("value");
                 if (value != null) {
                     value.addProperty("team_num", String.valueOf(team(server, call.user)));
+                    value.addProperty("month_money", Shared.money(monthMoney(server, call.user)));
+                    value.addProperty("month_activation_num", String.valueOf(monthActivations(server, call.user)));
                 }
             }
             return modules;
@@ -46,6 +50,28 @@ class Pages {
         int count = 0;
         for (JsonElement u : server.state.getAsJsonArray("users")) {
             if (u.getAsJsonObject().get("pid").getAsInt() == user.get("user_id").getAsInt()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** This month's trade on the user's terminals. */
+    static double monthMoney(LeagueServer server, JsonObject user) {
+        double sum = 0;
+        for (JsonElement t : Shared.mine(server, "transactions", user)) {
+            if (t.getAsJsonObject().get("time").getAsString().startsWith(YearMonth.now().toString())) {
+                sum += t.getAsJsonObject().get("money").getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    /** How many of the user's terminals were activated this month. */
+    static int monthActivations(LeagueServer server, JsonObject user) {
+        int count = 0;
+        for (JsonElement t : Shared.mine(server, "terminals", user)) {
+            if (t.getAsJsonObject().get("act_time").getAsString().startsWith(YearMonth.now().toString())) {
                 count++;
             }
         }

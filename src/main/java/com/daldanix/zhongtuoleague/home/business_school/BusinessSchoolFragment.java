@@ -45,6 +45,7 @@ public class BusinessSchoolFragment extends BaseFragment implements BusinessScho
     private int id;
     private int index;
     private WebView webView;
+    private String url;
 
     public static BusinessSchoolFragment newInstance() {
         Bundle args = new Bundle();
@@ -158,16 +159,22 @@ public class BusinessSchoolFragment extends BaseFragment implements BusinessScho
 
     @Override
     protected void initData() {
-
+        if (url != null) {
+            setId(id, index, url);
+        }
     }
 
     /**
-     * Switches the tab's mode. It must be called after initView, because it uses the bound views
-     * and the list.
+     * Switches the tab's mode. Called before the view exists, it keeps the values and initData
+     * applies them.
      */
     public void setId(int id, int index, String url) {
         this.id = id;
         this.index = index;
+        this.url = url;
+        if (webView == null) {
+            return;
+        }
         if (index == 0) {
             webView.loadUrl(url);
             recyclerView.setVisibility(View.GONE);
