@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 import leagueserver.LeagueServer.ApiError;
@@ -151,7 +149,7 @@ class Home {
                 merchant.add("merchant_phone", netin.get("merchant_phone"));
                 merchant.addProperty("head_url", "");
                 merchant.addProperty("is_looked", 0);
-                merchant.addProperty("create_time", now());
+                merchant.addProperty("create_time", Shared.now());
                 merchants.add(merchant);
                 netin.add("merchant_main_id", merchant.get("id"));
             }
@@ -193,9 +191,5 @@ class Home {
             throw new ApiError(10004, "该终端没有入网申请");
         }
         return found;
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.YearMonth;
-
 /** The start and the main screen: app settings, tab names, the message dot, push switches. */
 class Pages {
 
@@ -19,7 +17,8 @@ class Pages {
                 JsonObject value = m.getAsJsonObject().getAsJsonObject("value");
                 if (value != null) {
                     value.addProperty("team_num", String.valueOf(team(server, call.user)));
-                    value.addProperty("month_money", Shared.money(monthMoney(server, call.user)));
+                    value.addProperty("month_money", Shared.money(Shared.sum(server, "user_id",
+                            call.user.get("user_id").getAsInt(), Shared.thisMonth())));
                     value.addProperty("month_activation_num", String.valueOf(monthActivations(server, call.user)));
                 }
             }
@@ -56,22 +55,11 @@ class Pages {
         return count;
     }
 
-    /** This month's trade on the user's terminals. */
-    static double monthMoney(LeagueServer server, JsonObject user) {
-        double sum = 0;
-        for (JsonElement t : Shared.mine(server, "transactions", user)) {
-            if (t.getAsJsonObject().get("time").getAsString().startsWith(YearMonth.now().toString())) {
-                sum += t.getAsJsonObject().get("money").getAsDouble();
-            }
-        }
-        return sum;
-    }
-
     /** How many of the user's terminals were activated this month. */
     static int monthActivations(LeagueServer server, JsonObject user) {
         int count = 0;
         for (JsonElement t : Shared.mine(server, "terminals", user)) {
-            if (t.getAsJsonObject().get("act_time").getAsString().startsWith(YearMonth.now().toString())) {
+            if (t.getAsJsonObject().get("act_time").getAsString().startsWith(Shared.thisMonth())) {
                 count++;
             }
         }

@@ -14,10 +14,17 @@ import com.daldanix.zhongtuoleague.web.AdvertisementWebActivity;
 import com.daldanix.zhongtuoleague.welcome.AdvertisementActivity;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,8 +67,22 @@ public class StartTest {
         }
         assertEquals(1, shown.size());
         assertTrue(shown.get(0) instanceof HomeFragment);
-        // the home tab shows what the server's index holds (this month's trade)
-        assertTrue(texts(shown.get(0).getView()).contains("12880.00"));
+        // the home tab shows this month's trade on the user's terminals, as the seed's transactions give it
+        assertTrue(texts(shown.get(0).getView()).contains(seedMonthMoney(1)));
+    }
+
+    /** The sum of the seed's transactions of the user dated this month ("@M-0-…"). */
+    private static String seedMonthMoney(int userId) {
+        JsonObject seed = JsonParser.parseReader(new InputStreamReader(StartTest.class.getResourceAsStream(
+                "/leagueserver/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        BigDecimal sum = BigDecimal.ZERO.setScale(2);
+        for (JsonElement t : seed.getAsJsonArray("transactions")) {
+            JsonObject row = t.getAsJsonObject();
+            if (row.get("user_id").getAsInt() == userId && row.get("time").getAsString().startsWith("@M-0-")) {
+                sum = sum.add(new BigDecimal(row.get("money").getAsString()));
+            }
+        }
+        return sum.toPlainString();
     }
 
     @Test
