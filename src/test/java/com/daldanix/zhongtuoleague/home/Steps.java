@@ -18,7 +18,15 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +79,40 @@ final class Steps {
         StartApp.settle();
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         StartApp.settle();
+    }
+
+    /** Taps a photo slot, hands back a photo as the picker returns it, and waits for its upload. */
+    static void photo(Activity screen, int slot) {
+        // the picker ignores a second open within 800 ms (as a double tap)
+        try {
+            Thread.sleep(Math.max(0, lastPhoto + 900 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        lastPhoto = System.currentTimeMillis();
+        tap(screen.findViewById(slot));
+        Intent picker = started(screen);
+        LocalMedia media = new LocalMedia();
+        media.setPath(photoFile());
+        media.setCompressPath(photoFile());
+        Map<String, String> before = TestServer.get().lastForm("merchant/imgupload");
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        TestServer.await(() -> TestServer.get().lastForm("merchant/imgupload") != before);
+        StartApp.settle();
+    }
+
+    private static long lastPhoto;
+
+    private static String photoFile() {
+        try {
+            File file = new File(System.getProperty("java.io.tmpdir"), "home-photo.jpg");
+            if (!file.isFile()) {
+                Files.copy(LeagueServer.class.getResourceAsStream("img/avatar.png"), file.toPath());
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void tap(View view) {
