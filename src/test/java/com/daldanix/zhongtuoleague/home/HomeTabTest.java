@@ -2,7 +2,6 @@ package com.daldanix.zhongtuoleague.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.daldanix.zhongtuoleague.home.Steps.next;
@@ -93,7 +94,7 @@ public class NetInTest {
 
         Activity confirm = next(card);
         List<String> shown = Steps.texts(confirm.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("孙八", "110101199202021234", PHONE,
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("孙八", "110101199202021234", PHONE,
                 "孙八超市", "6222020000001234", "工商银行海淀支行")));
         tap(confirm.findViewById(R.id.activity_confirm_open_sure_tv));
         assertTrue(Steps.dialog().contains("提交成功，请等待审核"));
