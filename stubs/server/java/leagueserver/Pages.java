@@ -17,6 +17,9 @@ class Pages {
                 JsonObject value = m.getAsJsonObject().getAsJsonObject("value");
                 if (value != null) {
                     value.addProperty("team_num", String.valueOf(team(server, call.user)));
+                    value.addProperty("month_money", Shared.money(Shared.sum(server, "user_id",
+                            call.user.get("user_id").getAsInt(), Shared.thisMonth())));
+                    value.addProperty("month_activation_num", String.valueOf(monthActivations(server, call.user)));
                 }
             }
             return modules;
@@ -46,6 +49,17 @@ class Pages {
         int count = 0;
         for (JsonElement u : server.state.getAsJsonArray("users")) {
             if (u.getAsJsonObject().get("pid").getAsInt() == user.get("user_id").getAsInt()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** How many of the user's terminals were activated this month. */
+    static int monthActivations(LeagueServer server, JsonObject user) {
+        int count = 0;
+        for (JsonElement t : Shared.mine(server, "terminals", user)) {
+            if (t.getAsJsonObject().get("act_time").getAsString().startsWith(Shared.thisMonth())) {
                 count++;
             }
         }
