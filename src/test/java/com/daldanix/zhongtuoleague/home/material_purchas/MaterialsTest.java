@@ -6,11 +6,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daldanix.zhongtuoleague.R;
+import com.daldanix.zhongtuoleague.TestServer;
 import com.daldanix.zhongtuoleague.home.material_purchas.shop.ShopDetailActivity;
 import com.daldanix.zhongtuoleague.home.material_purchas.sure_order.SureOrderActivity;
 import com.daldanix.zhongtuoleague.home.material_purchas.sure_order.remarks.OrderRemarksActivity;
 import com.flyco.tablayout.SlidingTabLayout;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import leagueserver.StateForTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,11 +69,8 @@ public class MaterialsTest {
     }
 
     static JsonObject lastOrder() {
-        JsonObject order = null;
-        for (int id = 1; state("orders", "order_id", id) != null; id++) {
-            order = state("orders", "order_id", id);
-        }
-        return order;
+        JsonArray orders = StateForTests.of(TestServer.get()).getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
     @Test
