@@ -69,11 +69,8 @@ final class My {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller;
-        // the server answers once the first frame is laid out, as on a device (it answers under its lock)
-        synchronized (TestServer.get()) {
-            controller = Robolectric.buildActivity(type, intent).setup();
-            shown(controller.get().getWindow().getDecorView());
-        }
+        controller = Robolectric.buildActivity(type, intent).setup();
+        shown(controller.get().getWindow().getDecorView());
         SCREENS.put(controller.get(), controller);
         StartApp.settle();
         return controller.get();

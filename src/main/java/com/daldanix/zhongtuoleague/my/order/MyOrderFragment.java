@@ -123,15 +123,17 @@ public class MyOrderFragment extends BaseFragment implements MyOrderFragmentAdap
 
     @Override
     protected void initData() {
-
+        if (id != 0) setId(id);
     }
 
     /**
      * Switching id drops the rows and paging of the previous id before the first page is loaded.
+     * An id that comes before the fragment has its view is kept and loaded in initData.
      */
     public void setId(int id) {
         this.id = id;
         page = 1;
+        if (list == null) return;
         list.clear();
         init(page, "", id, true);
     }
