@@ -11,7 +11,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -183,9 +182,9 @@ class Mine {
             JsonObject address = Shared.byId(server, "addresses", "id", order.get("address_id").getAsString());
             reply.addProperty("receiving_name", address == null ? "" : address.get("name").getAsString());
             reply.addProperty("receiving_phone", address == null ? "" : address.get("phone").getAsString());
-            reply.addProperty("receiving_province_name", address == null ? "" : region(server, address.get("province").getAsString()));
-            reply.addProperty("receiving_city_name", address == null ? "" : region(server, address.get("city").getAsString()));
-            reply.addProperty("receiving_district_name", address == null ? "" : region(server, address.get("district").getAsString()));
+            reply.addProperty("receiving_province_name", address == null ? "" : Shared.regionName(server, address.get("province").getAsString()));
+            reply.addProperty("receiving_city_name", address == null ? "" : Shared.regionName(server, address.get("city").getAsString()));
+            reply.addProperty("receiving_district_name", address == null ? "" : Shared.regionName(server, address.get("district").getAsString()));
             reply.addProperty("receiving_address", address == null ? "" : address.get("address").getAsString());
             reply.addProperty("buy_num", order.get("buy_num").getAsString());
             for (String key : new String[]{"price", "order_num", "courier_name", "courier_number", "create_time",
@@ -244,7 +243,7 @@ class Mine {
             feedback.add("user_id", call.user.get("user_id"));
             feedback.addProperty("content", call.get("content"));
             feedback.addProperty("telephone", call.get("telephone"));
-            feedback.addProperty("create_time", now());
+            feedback.addProperty("create_time", Shared.now());
             feedbacks.add(feedback);
             call.message = "感谢您的反馈";
             return "";
@@ -451,28 +450,6 @@ class Mine {
         return goodsClass == null ? "" : goodsClass.get("class_name").getAsString();
     }
 
-    /** The name of a province, city or county of the region tree. */
-    private static String region(LeagueServer server, String id) {
-        for (JsonElement p : server.state.getAsJsonArray("regions")) {
-            JsonObject province = p.getAsJsonObject();
-            if (province.get("areaId").getAsString().equals(id)) {
-                return province.get("areaName").getAsString();
-            }
-            for (JsonElement c : province.getAsJsonArray("cities")) {
-                JsonObject city = c.getAsJsonObject();
-                if (city.get("areaId").getAsString().equals(id)) {
-                    return city.get("areaName").getAsString();
-                }
-                for (JsonElement county : city.getAsJsonArray("counties")) {
-                    if (county.getAsJsonObject().get("areaId").getAsString().equals(id)) {
-                        return county.getAsJsonObject().get("areaName").getAsString();
-                    }
-                }
-            }
-        }
-        return "";
-    }
-
     /** Newest first by the field. */
     private static List<JsonObject> sorted(JsonArray rows, String field) {
         List<JsonObject> list = new ArrayList<>();
@@ -503,10 +480,6 @@ class Mine {
         reply.addProperty("page", (page.isEmpty() ? 1 : Integer.parseInt(page)) + 1);
         reply.add("group", group);
         return reply;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     /** A PNG of the QR code of text. */

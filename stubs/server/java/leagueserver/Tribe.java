@@ -13,6 +13,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
+import static leagueserver.Shared.allies;
+import static leagueserver.Shared.team;
 
 /**
  * The team (tribe) tab: statistics, allies, merchants. "Team" = every user below the caller by pid;
@@ -455,25 +457,6 @@ class Tribe {
             throw new LeagueServer.ApiError(1, "商户不存在");
         }
         return m;
-    }
-
-    static List<JsonObject> allies(LeagueServer server, JsonObject user) {
-        List<JsonObject> allies = new ArrayList<>();
-        for (JsonElement u : server.state.getAsJsonArray("users")) {
-            if (u.getAsJsonObject().get("pid").getAsInt() == id(user)) {
-                allies.add(u.getAsJsonObject());
-            }
-        }
-        return allies;
-    }
-
-    static List<JsonObject> team(LeagueServer server, JsonObject user) {
-        List<JsonObject> team = new ArrayList<>();
-        for (JsonObject ally : allies(server, user)) {
-            team.add(ally);
-            team.addAll(team(server, ally));
-        }
-        return team;
     }
 
     static List<JsonObject> branch(LeagueServer server, JsonObject ally) {

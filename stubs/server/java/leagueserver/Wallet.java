@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -166,7 +164,7 @@ class Wallet {
             row.addProperty("type", 4);
             row.addProperty("name", "提现");
             row.addProperty("money", "-" + Shared.money(money));
-            row.addProperty("create_time", now());
+            row.addProperty("create_time", Shared.now());
             row.addProperty("status", 0);
             row.addProperty("payable_money", Shared.money(payable));
             row.add("fee_status", settings.get("fee_status"));
@@ -228,8 +226,8 @@ class Wallet {
             row.addProperty("true_money", 0);
             row.addProperty("error_data", "");
             row.addProperty("status", 1);
-            row.addProperty("create_time", now());
-            row.addProperty("update_time", now());
+            row.addProperty("create_time", Shared.now());
+            row.addProperty("update_time", Shared.now());
             receipts.add(row);
             call.message = "提交成功，等待审核";
             return "";
@@ -436,9 +434,5 @@ class Wallet {
         JsonArray array = new JsonArray();
         rows.forEach(array::add);
         return array;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }
