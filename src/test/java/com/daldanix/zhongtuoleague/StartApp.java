@@ -5,9 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.daldanix.zhongtuoleague.utils.SPUtils;
 import com.daldanix.zhongtuoleague.welcome.SplashActivity;
@@ -34,7 +31,9 @@ public class StartApp {
     public void start() {
         Activity screen = launch();
         System.out.println("Reached " + screen.getClass().getSimpleName() + ", showing:");
-        print(screen.getWindow().getDecorView());
+        for (String text : Ui.texts(screen)) {
+            System.out.println("  " + text);
+        }
     }
 
     /** Launches SplashActivity from the launcher intent, lets its timer run, and opens the screen it starts. */
@@ -60,20 +59,6 @@ public class StartApp {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }

@@ -1,8 +1,6 @@
 package com.daldanix.zhongtuoleague;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,7 +10,6 @@ import com.daldanix.zhongtuoleague.main.MainActivity;
 import com.daldanix.zhongtuoleague.main.bottom.BottomBar;
 import com.daldanix.zhongtuoleague.web.AdvertisementWebActivity;
 import com.daldanix.zhongtuoleague.welcome.AdvertisementActivity;
-import com.google.gson.JsonObject;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -56,7 +53,7 @@ public class StartTest {
         BottomBar bar = screen.findViewById(R.id.bottomBar);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            titles.add(texts(bar.getItem(i)).get(0));
+            titles.add(Ui.texts(bar.getItem(i)).get(0));
         }
         assertEquals("[首页, 团队, 收益, 我的]", titles.toString());
         List<Fragment> shown = new ArrayList<>();
@@ -68,7 +65,7 @@ public class StartTest {
         assertEquals(1, shown.size());
         assertTrue(shown.get(0) instanceof HomeFragment);
         // the home tab shows this month's trade on the user's terminals, as the seed's transactions give it
-        assertTrue(texts(shown.get(0).getView()).contains(seedMonthMoney(1)));
+        assertTrue(Ui.texts(shown.get(0).getView()).contains(seedMonthMoney(1)));
     }
 
     /** The sum of the seed's transactions of the user dated this month ("@M-0-…"). */
@@ -101,18 +98,5 @@ public class StartTest {
         // leaving the banner page opens the main screen
         Ui.tap(page, R.id.activity_web_return_layout);
         assertEquals(MainActivity.class, Ui.follow(page).getClass());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

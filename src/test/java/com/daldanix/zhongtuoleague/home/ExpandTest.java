@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.home.merchant_expand.MerchantExpandActivity;
 import com.daldanix.zhongtuoleague.home.merchant_expand.select_merchant.SelectMerchantActivity;
 import com.daldanix.zhongtuoleague.home.merchant_expand.select_terminal.SelectTerminalActivity;
@@ -28,13 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
+import static com.daldanix.zhongtuoleague.Ui.started;
+import static com.daldanix.zhongtuoleague.Ui.tap;
+import static com.daldanix.zhongtuoleague.Ui.text;
+import static com.daldanix.zhongtuoleague.Ui.type;
 import static com.daldanix.zhongtuoleague.home.Steps.pick;
 import static com.daldanix.zhongtuoleague.home.Steps.row;
 import static com.daldanix.zhongtuoleague.home.Steps.rows;
-import static com.daldanix.zhongtuoleague.home.Steps.started;
-import static com.daldanix.zhongtuoleague.home.Steps.tap;
-import static com.daldanix.zhongtuoleague.home.Steps.text;
-import static com.daldanix.zhongtuoleague.home.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class ExpandTest {
     static Activity expandScreen() {
         Activity main = Steps.main("13800138000");
         tap(row(main.getWindow().getDecorView(), R.id.fragment_home_recyclerView, 1).findViewById(R.id.home_item1_layout1));
-        Activity expand = Steps.next(main);
+        Activity expand = Ui.next(main);
         assertEquals(MerchantExpandActivity.class, expand.getClass());
         return expand;
     }
@@ -77,10 +78,10 @@ public class ExpandTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(expand.isFinishing());
 
-        Activity merchants = Steps.open(new Intent(expand, SelectMerchantActivity.class));
+        Activity merchants = Ui.open(new Intent(expand, SelectMerchantActivity.class));
         assertTrue(rows(merchants.getWindow().getDecorView(), R.id.activity_select_merchant_rv).get(3)
                 .contains("孙八超市 (139****8888) 终端总数1个"));
-        Activity terminals = Steps.open(new Intent(expand, SelectTerminalActivity.class));
+        Activity terminals = Ui.open(new Intent(expand, SelectTerminalActivity.class));
         assertTrue(rows(terminals.getWindow().getDecorView(), R.id.fragment_select_terminal_rv).get(2)
                 .contains("SN：LKL20260003 商户编号：M00000006"));
     }
@@ -90,7 +91,7 @@ public class ExpandTest {
         Activity expand = expandScreen();
         tap(expand.findViewById(R.id.activity_merchant_expand_layout1));
         pick(expand, picker -> {
-            tap((View) Steps.withText(picker.findViewById(R.id.activity_select_terminal_slidingTabLayout), "立刷MPOS").getParent());
+            tap((View) Ui.find(picker.findViewById(R.id.activity_select_terminal_slidingTabLayout), "立刷MPOS").getParent());
             View list = shownPage(picker);
             TextView sn = list.findViewById(R.id.fragment_select_terminal_scan_et);
             sn.setText("0002");
@@ -102,7 +103,7 @@ public class ExpandTest {
         assertEquals("LS20260002", text(expand, R.id.activity_merchant_expand_terminal_tv));
         assertEquals("下一步", text(expand, R.id.activity_merchant_expand_submit_tv));
 
-        tap((View) Steps.withText(expand.findViewById(R.id.activity_merchant_expand_terminal_segmentTabLayout), "现有").getParent());
+        tap((View) Ui.find(expand.findViewById(R.id.activity_merchant_expand_terminal_segmentTabLayout), "现有").getParent());
         tap(expand.findViewById(R.id.activity_merchant_expand_layout5));
         pick(expand, picker -> {
             TextView search = picker.findViewById(R.id.activity_select_merchant_et);
@@ -140,7 +141,7 @@ public class ExpandTest {
         Steps.main("13800138000");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantExpandActivity.class)
                 .putExtra("sn", "LKL29999999").putExtra("terminal_id", 999).putExtra("is_mcnet", 2);
-        Activity expand = Steps.open(intent);
+        Activity expand = Ui.open(intent);
         type(expand, R.id.activity_merchant_expand_mName_et, "孙八超市");
         type(expand, R.id.activity_merchant_expand_phone_et, "13900008888");
         tap(expand.findViewById(R.id.activity_merchant_expand_submit_tv));

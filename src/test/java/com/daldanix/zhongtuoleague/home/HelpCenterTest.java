@@ -4,16 +4,18 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.daldanix.zhongtuoleague.R;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.home.help_center.HelpCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import leagueserver.StateForTests;
 
-import static com.daldanix.zhongtuoleague.home.Steps.next;
+import static com.daldanix.zhongtuoleague.Ui.next;
+import static com.daldanix.zhongtuoleague.Ui.tap;
 import static com.daldanix.zhongtuoleague.home.Steps.row;
 import static com.daldanix.zhongtuoleague.home.Steps.rows;
-import static com.daldanix.zhongtuoleague.home.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,17 +39,17 @@ public class HelpCenterTest {
 
         tap(row(entries.getWindow().getDecorView(), R.id.activity_help_center_next_rv, 1));
         Activity article = next(entries);
-        assertEquals("如何拓展商户", Steps.text(article, R.id.activity_help_center_detail_title_tv));
+        assertEquals("如何拓展商户", Ui.text(article, R.id.activity_help_center_detail_title_tv));
         assertTrue(shadowOf((WebView) article.findViewById(R.id.activity_help_center_detail_directions_webview))
                 .getLastLoadData().data.contains("选择终端并填写商户信息"));
         assertEquals("[如何注册]", rows(article.getWindow().getDecorView(), R.id.activity_help_center_detail_rv).toString());
 
         tap(article.findViewById(R.id.activity_help_center_detail_iv1));
         assertFalse(article.findViewById(R.id.activity_help_center_detail_iv2).isEnabled());
-        assertEquals(1, Steps.state("helps").get(1).getAsJsonObject().get("useful").getAsInt());
+        assertEquals(1, StateForTests.rows("helps").get(1).getAsJsonObject().get("useful").getAsInt());
 
         tap(row(article.getWindow().getDecorView(), R.id.activity_help_center_detail_rv, 0));
-        assertEquals("如何注册", Steps.text(article, R.id.activity_help_center_detail_title_tv));
+        assertEquals("如何注册", Ui.text(article, R.id.activity_help_center_detail_title_tv));
         assertEquals("[如何拓展商户]", rows(article.getWindow().getDecorView(), R.id.activity_help_center_detail_rv).toString());
         assertTrue(article.findViewById(R.id.activity_help_center_detail_iv1).isEnabled());
     }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.home.business_school.BusinessSchoolDetailActivity;
 import com.daldanix.zhongtuoleague.my.myInfo.CertificationActivity;
 import com.daldanix.zhongtuoleague.tribe.TribeFragment;
@@ -26,11 +27,11 @@ import java.util.List;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import static com.daldanix.zhongtuoleague.Ui.started;
+import static com.daldanix.zhongtuoleague.Ui.tap;
+import static com.daldanix.zhongtuoleague.Ui.texts;
 import static com.daldanix.zhongtuoleague.home.Steps.main;
 import static com.daldanix.zhongtuoleague.home.Steps.row;
-import static com.daldanix.zhongtuoleague.home.Steps.started;
-import static com.daldanix.zhongtuoleague.home.Steps.tap;
-import static com.daldanix.zhongtuoleague.home.Steps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,8 +46,8 @@ public class HomeTabTest {
         Activity screen = main("13800138000");
         Calendar today = Calendar.getInstance();
         assertEquals((today.get(Calendar.MONTH) + 1) + "月" + today.get(Calendar.DAY_OF_MONTH) + "日",
-                Steps.text(screen, R.id.fragment_home_date_tv));
-        assertEquals(TestServer.get().appName(), Steps.text(screen, R.id.fragment_home_app_name_tv));
+                Ui.text(screen, R.id.fragment_home_date_tv));
+        assertEquals(TestServer.get().appName(), Ui.text(screen, R.id.fragment_home_app_name_tv));
         assertEquals(2, ((BGABanner) row(screen.getWindow().getDecorView(), LIST, 0)
                 .findViewById(R.id.home_item1_bGABanne)).getItemCount());
         // month card: team size (users 2 and 3), services and videos by the names the server gives
@@ -71,7 +72,7 @@ public class HomeTabTest {
         Activity screen = main("13800138000");
         BGABanner banner = row(screen.getWindow().getDecorView(), LIST, 0).findViewById(R.id.home_item1_bGABanne);
         tap(banner.getItemImageView(0));
-        Activity web = Steps.next(screen);
+        Activity web = Ui.next(screen);
         assertEquals(MyTitleWebActivity.class, web.getClass());
         assertTrue(texts(web.getWindow().getDecorView()).contains("联盟公告"));
         assertTrue(Steps.url(web).endsWith("/img/banner1.png"));
@@ -81,14 +82,14 @@ public class HomeTabTest {
         Intent article = started(screen);
         assertEquals(BusinessSchoolDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("激活返现升级", article.getStringExtra("title"));
-        assertTrue(texts(Steps.open(article).getWindow().getDecorView()).contains("激活返现升级"));
+        assertTrue(texts(Ui.open(article).getWindow().getDecorView()).contains("激活返现升级"));
     }
 
     @Test
     public void serviceOpensItsPageForAVerifiedUser() {
         Activity screen = main("13800138000");
         tap(row(row(screen.getWindow().getDecorView(), LIST, 3), R.id.home_item3_rv1, 0));
-        Activity web = Steps.next(screen);
+        Activity web = Ui.next(screen);
         assertEquals(MyWebActivity.class, web.getClass());
         assertTrue(Steps.url(web).endsWith("/img/service1.png"));
     }
@@ -98,7 +99,7 @@ public class HomeTabTest {
         Activity screen = main("13700137000");
         tap(row(row(screen.getWindow().getDecorView(), LIST, 3), R.id.home_item3_rv1, 0));
         assertTrue(Steps.dialog().contains("未实名不能进行增值服务操作"));
-        tap(Steps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals(CertificationActivity.class.getName(), started(screen).getComponent().getClassName());
     }
 
@@ -106,7 +107,7 @@ public class HomeTabTest {
     public void centredVideoOpensItsPage() {
         Activity screen = main("13800138000");
         tap(row(row(screen.getWindow().getDecorView(), LIST, 4), R.id.home_item4_rv, 0));
-        Activity web = Steps.next(screen);
+        Activity web = Ui.next(screen);
         assertEquals(MyWebActivity.class, web.getClass());
         assertTrue(Steps.url(web).endsWith("/img/video1.png"));
     }

@@ -15,9 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.daldanix.zhongtuoleague.home.Steps.next;
+import static com.daldanix.zhongtuoleague.Ui.next;
+import static com.daldanix.zhongtuoleague.Ui.tap;
 import static com.daldanix.zhongtuoleague.home.Steps.row;
-import static com.daldanix.zhongtuoleague.home.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.home.merchant_expand.MerchantExpandActivity;
 import com.daldanix.zhongtuoleague.home.merchant_expand.select_merchant.SelectMerchantActivity;
 import com.daldanix.zhongtuoleague.home.merchant_netIn.ApplicantInfoActivity;
@@ -23,13 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import leagueserver.StateForTests;
 
-import static com.daldanix.zhongtuoleague.home.Steps.next;
+import static com.daldanix.zhongtuoleague.Ui.next;
+import static com.daldanix.zhongtuoleague.Ui.tap;
+import static com.daldanix.zhongtuoleague.Ui.text;
+import static com.daldanix.zhongtuoleague.Ui.type;
 import static com.daldanix.zhongtuoleague.home.Steps.photo;
 import static com.daldanix.zhongtuoleague.home.Steps.row;
-import static com.daldanix.zhongtuoleague.home.Steps.tap;
-import static com.daldanix.zhongtuoleague.home.Steps.text;
-import static com.daldanix.zhongtuoleague.home.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +53,7 @@ public class NetInTest {
     public void fourStepsOpenTheMerchantAndTheChainCloses() {
         Steps.main("13800138000");
         // as the terminal list hands a net-in terminal to the expansion screen
-        Activity expand = Steps.open(new Intent(RuntimeEnvironment.getApplication(), MerchantExpandActivity.class)
+        Activity expand = Ui.open(new Intent(RuntimeEnvironment.getApplication(), MerchantExpandActivity.class)
                 .putExtra("sn", "LS20260002").putExtra("terminal_id", 202).putExtra("is_mcnet", 1));
         type(expand, R.id.activity_merchant_expand_mName_et, "孙八超市");
         type(expand, R.id.activity_merchant_expand_phone_et, PHONE);
@@ -72,7 +74,7 @@ public class NetInTest {
         Activity shop = next(applicant);
         type(shop, R.id.activity_merchant_info_name_et, "孙八超市");
         tap(shop.findViewById(R.id.activity_merchant_info_address_layout));
-        tap(Steps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals("北京-北京市-海淀区", text(shop, R.id.activity_merchant_info_address_tv));
         type(shop, R.id.activity_merchant_info_address_et, "中关村大街1号");
         tap(shop.findViewById(R.id.activity_merchant_info_range_layout));
@@ -93,7 +95,7 @@ public class NetInTest {
         tap(card.findViewById(R.id.activity_settlement_info_next_tv));
 
         Activity confirm = next(card);
-        List<String> shown = Steps.texts(confirm.getWindow().getDecorView());
+        List<String> shown = Ui.texts(confirm.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("孙八", "110101199202021234", PHONE,
                 "孙八超市", "6222020000001234", "工商银行海淀支行")));
         tap(confirm.findViewById(R.id.activity_confirm_open_sure_tv));
@@ -103,13 +105,13 @@ public class NetInTest {
             assertTrue(step.getClass().getSimpleName(), step.isFinishing());
         }
 
-        JsonObject netin = last(Steps.state("netins"));
+        JsonObject netin = last(StateForTests.rows("netins"));
         assertEquals("审核中", netin.get("status").getAsString());
         assertEquals("110101199202021234", netin.getAsJsonObject("proposer").get("idcard").getAsString());
         assertTrue(netin.getAsJsonObject("proposer").get("img_handidcard").getAsString().endsWith("img/up-3.jpg"));
         assertEquals("21", netin.getAsJsonObject("shop").get("operate_small").getAsString());
         assertTrue(netin.getAsJsonObject("clearing").get("img_reversebankcard").getAsString().endsWith("img/up-6.jpg"));
-        Activity merchants = Steps.open(new Intent(confirm, SelectMerchantActivity.class));
+        Activity merchants = Ui.open(new Intent(confirm, SelectMerchantActivity.class));
         assertTrue(Steps.rows(merchants.getWindow().getDecorView(), R.id.activity_select_merchant_rv).get(3)
                 .contains("孙八超市 (139****8888) 终端总数1个"));
     }
@@ -117,7 +119,7 @@ public class NetInTest {
     @Test
     public void wrongSmsCodeShowsTheServersMessageAndStays() {
         Steps.main("13800138000");
-        Activity applicant = Steps.open(new Intent(RuntimeEnvironment.getApplication(), ApplicantInfoActivity.class)
+        Activity applicant = Ui.open(new Intent(RuntimeEnvironment.getApplication(), ApplicantInfoActivity.class)
                 .putExtra("terminal_id", 203));
         type(applicant, R.id.activity_applicant_info_name_et, "周七");
         type(applicant, R.id.activity_applicant_info_phone_et, "13000000700");

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.home.business_school.BusinessSchoolActivity;
 import com.daldanix.zhongtuoleague.home.business_school.BusinessSchoolDetailActivity;
 import com.daldanix.zhongtuoleague.web.MyWebActivity;
@@ -18,11 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import leagueserver.StateForTests;
 
-import static com.daldanix.zhongtuoleague.home.Steps.next;
+import static com.daldanix.zhongtuoleague.Ui.next;
+import static com.daldanix.zhongtuoleague.Ui.tap;
 import static com.daldanix.zhongtuoleague.home.Steps.row;
 import static com.daldanix.zhongtuoleague.home.Steps.rows;
-import static com.daldanix.zhongtuoleague.home.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,13 +40,13 @@ public class SchoolTest {
         Activity school = next(main);
         assertEquals(BusinessSchoolActivity.class, school.getClass());
         View tabs = school.findViewById(R.id.activity_business_school_slidingTabLayout);
-        assertEquals("[推荐, 展业技巧, 产品知识]", Steps.texts(tabs).toString());
+        assertEquals("[推荐, 展业技巧, 产品知识]", Ui.texts(tabs).toString());
         ViewPager pager = school.findViewById(R.id.activity_business_school_vp);
         View web = page(pager, 0);
         assertTrue(shadowOf((WebView) web.findViewById(R.id.fragment_business_school_webView)).getLastLoadedUrl()
                 .endsWith("/img/banner1.png"));
 
-        tap((View) Steps.withText(tabs, "展业技巧").getParent());
+        tap((View) Ui.find(tabs, "展业技巧").getParent());
         View list = page(pager, 1);
         assertEquals(4, rows(list, R.id.fragment_business_school_rv).size());
         ((RefreshLayout) list.findViewById(R.id.fragment_business_school_refreshLayout)).autoLoadMore();
@@ -58,9 +60,9 @@ public class SchoolTest {
         assertEquals(BusinessSchoolDetailActivity.class, detail.getClass());
         assertTrue(shadowOf(Steps.find(detail.getWindow().getDecorView(), WebView.class))
                 .getLastLoadDataWithBaseURL().data.contains("团队带新经验"));
-        assertEquals(1, Steps.state("colleges").get(4).getAsJsonObject().get("views").getAsInt());
+        assertEquals(1, StateForTests.rows("colleges").get(4).getAsJsonObject().get("views").getAsInt());
 
-        tap((View) Steps.withText(tabs, "产品知识").getParent());
+        tap((View) Ui.find(tabs, "产品知识").getParent());
         tap(row(page(pager, 2), R.id.fragment_business_school_rv, 0));
         Activity link = next(school);
         assertEquals(MyWebActivity.class, link.getClass());

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.home.material_purchas.shop.ShopDetailActivity;
 import com.daldanix.zhongtuoleague.main.bottom.BottomBar;
 import com.daldanix.zhongtuoleague.my.exchange_certificate.ExchangeCertificateActivity;
@@ -41,21 +42,21 @@ public class MyListsTest {
     @Test
     public void messagesArePagedAndReadingOneTakesTheTabDotAway() {
         Activity main = My.mainOnMyTab();
-        My.wait(1100);
+        Ui.idle(1100);
         View dot = ((BottomBar) main.findViewById(R.id.bottomBar)).getItem(3).getChildAt(1);
         assertEquals(View.VISIBLE, dot.getVisibility());
-        My.tap(main, R.id.fragment_my_message_iv);
+        Ui.tap(main, R.id.fragment_my_message_iv);
         MessageActivity messages = My.next(main, MessageActivity.class);
         RecyclerView rows = messages.findViewById(R.id.activity_message_rv);
         assertEquals(10, rows.getAdapter().getItemCount());
         ((SmartRefreshLayout) messages.findViewById(R.id.activity_message_refreshLayout)).autoLoadMore();
-        My.wait(100);
+        Ui.idle(100);
         assertEquals(11, rows.getAdapter().getItemCount());
         My.tapText(rows, "欢迎加入");
         MessageDetailActivity detail = My.next(messages, MessageDetailActivity.class);
-        assertEquals("欢迎加入", My.text(detail, R.id.activity_message_detail_title_tv));
+        assertEquals("欢迎加入", Ui.text(detail, R.id.activity_message_detail_title_tv));
         My.back(main);
-        My.wait(1100);
+        Ui.idle(1100);
         assertEquals(View.GONE, dot.getVisibility());
     }
 
@@ -67,9 +68,9 @@ public class MyListsTest {
         assertTrue(first.toString(), first.contains("SN：未知") && first.contains("SN：LKL20260005"));
         assertTrue(first.contains("拉卡拉电签"));
         ((ViewPager) vouchers.findViewById(R.id.activity_exchange_certificate_vp)).setCurrentItem(1);
-        My.wait(100);
+        Ui.idle(100);
         assertTrue(My.shown(page(vouchers, 1)).contains("立刷MPOS"));
-        My.tap(vouchers, R.id.activity_exchange_certificate_record_tv);
+        Ui.tap(vouchers, R.id.activity_exchange_certificate_record_tv);
         ExchangeCertificateRecordActivity log = My.next(vouchers, ExchangeCertificateRecordActivity.class);
         List<String> shown = My.texts(log);
         assertTrue(shown.toString(), shown.contains("订单号：ZT202600000011") && shown.contains("消耗1张"));
@@ -83,44 +84,44 @@ public class MyListsTest {
         assertEquals(3, My.shown(page(orders, 0)).stream().filter(t -> t.startsWith("共")).count());
         ViewPager pager = orders.findViewById(R.id.activity_my_order_vp);
         pager.setCurrentItem(1);
-        My.wait(100);
+        Ui.idle(100);
         assertEquals("[未发货]", states(page(orders, 1)));
 
         // detail and terminal SNs of the shipped order
         pager.setCurrentItem(2);
-        My.wait(100);
+        Ui.idle(100);
         assertEquals("[已发货]", states(page(orders, 2)));
         My.tapText(page(orders, 2), "共2件商品   实付款:Ұ208.00");
         MyOrderDetailActivity detail = My.next(orders, MyOrderDetailActivity.class);
-        assertEquals("ZT202600000001", My.text(detail, R.id.fragment_my_order_detail_order_num_tv));
-        assertEquals("顺丰速运", My.text(detail, R.id.fragment_my_order_detail_courier_name_tv));
+        assertEquals("ZT202600000001", Ui.text(detail, R.id.fragment_my_order_detail_order_num_tv));
+        assertEquals("顺丰速运", Ui.text(detail, R.id.fragment_my_order_detail_courier_name_tv));
         assertTrue(My.texts(detail).toString().contains("朝阳区建国路1号"));
-        My.tap(detail, R.id.fragment_my_order_detail_num_sn_layout);
+        Ui.tap(detail, R.id.fragment_my_order_detail_num_sn_layout);
         List<String> sns = My.texts(My.next(detail, MyOrderDatailSnActivity.class));
         assertTrue(sns.toString(), sns.contains("SN：LKL20260004") && sns.contains("SN：LKL20260003"));
 
         // 确认收货 moves it to 已完成
         My.tapText(page(orders, 2), "确认收货");
         My.tapDialog("确定");
-        My.wait(2100);
+        Ui.idle(2100);
         assertEquals("[]", states(page(orders, 2)));
         pager.setCurrentItem(3);
-        My.wait(100);
+        Ui.idle(100);
         assertEquals("[已完成, 已完成]", states(page(orders, 3)));
 
         // 再次购买 opens the goods
         My.row(page(orders, 3).findViewById(R.id.fragment_my_order_rv), "共2件商品   实付款:Ұ208.00")
                 .findViewById(R.id.item_my_order_type_tv).performClick();
-        My.wait(100);
+        Ui.idle(100);
         assertEquals(ShopDetailActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
 
         // search by order number
-        My.tap(orders, R.id.activity_my_order_search_layout);
+        Ui.tap(orders, R.id.activity_my_order_search_layout);
         MyOrderSearchActivity search = My.next(orders, MyOrderSearchActivity.class);
         EditText key = search.findViewById(R.id.activity_my_order_search_et);
         key.setText("0012");
         key.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        My.wait(100);
+        Ui.idle(100);
         RecyclerView found = search.findViewById(R.id.activity_my_order_search_rv);
         assertEquals(1, found.getAdapter().getItemCount());
         assertTrue(My.shown(found).toString().contains("109.00"));
@@ -143,7 +144,7 @@ public class MyListsTest {
         StringBuilder states = new StringBuilder();
         for (int i = 0; i < rows.getChildCount(); i++) {
             states.append(states.length() == 0 ? "" : ", ")
-                    .append(My.text(rows.getChildAt(i), R.id.item_my_order_state_tv));
+                    .append(Ui.text(rows.getChildAt(i), R.id.item_my_order_state_tv));
         }
         return "[" + states + "]";
     }

@@ -3,6 +3,7 @@ package com.daldanix.zhongtuoleague.my;
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.login.LoginActivity;
 import com.daldanix.zhongtuoleague.login.LoginNextActivity;
 import com.daldanix.zhongtuoleague.my.set.SetActivity;
@@ -28,37 +29,37 @@ public class MyPhoneTest {
     @Test
     public void theOldNumbersSmsThenTheNewNumbersSmsMoveTheLoginToTheNewPhone() {
         ChangePhoneActivity change = changePhone();
-        My.tap(change, R.id.activity_change_phone_tv1);
+        Ui.tap(change, R.id.activity_change_phone_tv1);
         WriteCodeActivity old = My.next(change, WriteCodeActivity.class);
-        My.tap(old, R.id.activity_write_getCode_tv);
-        My.type(old, R.id.activity_write_code_et, "000000");
-        My.tap(old, R.id.activity_write_code_next_iv);
+        Ui.tap(old, R.id.activity_write_getCode_tv);
+        Ui.type(old, R.id.activity_write_code_et, "000000");
+        Ui.tap(old, R.id.activity_write_code_next_iv);
         assertTrue(My.dialog().contains("验证码错误"));
-        My.wait(2100);
-        My.tap(old, R.id.activity_write_getCode_tv);
-        My.type(old, R.id.activity_write_code_et, TestServer.get().lastSms(My.PHONE, "change_old"));
-        My.tap(old, R.id.activity_write_code_next_iv);
+        Ui.idle(2100);
+        Ui.tap(old, R.id.activity_write_getCode_tv);
+        Ui.type(old, R.id.activity_write_code_et, TestServer.get().lastSms(My.PHONE, "change_old"));
+        Ui.tap(old, R.id.activity_write_code_next_iv);
         SureChangeActivity sure = My.next(old, SureChangeActivity.class);
         newPhoneCode(sure);
-        My.wait(2100);
+        Ui.idle(2100);
         signsInWithTheNewPhone(My.next(sure, LoginActivity.class));
     }
 
     @Test
     public void theNewNumbersSmsAndTheBankCardCheckMoveTheLoginToTheNewPhone() {
         ChangePhoneActivity change = changePhone();
-        My.tap(change, R.id.activity_change_phone_tv2);
+        Ui.tap(change, R.id.activity_change_phone_tv2);
         SureChangeActivity sure = My.next(change, SureChangeActivity.class);
         newPhoneCode(sure);
         SecurityVerificationNextActivity identity = MyPasswordTest.pickCard(My.next(sure, SecurityVerificationActivity.class));
-        My.type(identity, R.id.activity_security_verification_next_name_et, "张三");
-        My.type(identity, R.id.activity_security_verification_next_idCard_et, "110101199001011235");
-        My.type(identity, R.id.activity_security_verification_next_phone_et, My.PHONE);
-        My.tap(identity, R.id.activity_security_verification_next_sure_tv);
+        Ui.type(identity, R.id.activity_security_verification_next_name_et, "张三");
+        Ui.type(identity, R.id.activity_security_verification_next_idCard_et, "110101199001011235");
+        Ui.type(identity, R.id.activity_security_verification_next_phone_et, My.PHONE);
+        Ui.tap(identity, R.id.activity_security_verification_next_sure_tv);
         assertTrue(My.dialog().contains("姓名或身份证号与实名信息不一致"));
-        My.type(identity, R.id.activity_security_verification_next_idCard_et, "110101199001011234");
-        My.tap(identity, R.id.activity_security_verification_next_sure_tv);
-        My.wait(2100);
+        Ui.type(identity, R.id.activity_security_verification_next_idCard_et, "110101199001011234");
+        Ui.tap(identity, R.id.activity_security_verification_next_sure_tv);
+        Ui.idle(2100);
         signsInWithTheNewPhone(My.next(identity, LoginActivity.class));
     }
 
@@ -66,27 +67,27 @@ public class MyPhoneTest {
         TestServer.signedIn(My.PHONE);
         StartApp.launch();
         SetActivity set = My.open(SetActivity.class, null);
-        My.tap(set, R.id.activity_set_layout1);
+        Ui.tap(set, R.id.activity_set_layout1);
         ChangePhoneActivity change = My.next(set, ChangePhoneActivity.class);
-        assertEquals("138****8000", My.text(change, R.id.activity_change_phone_tv));
+        assertEquals("138****8000", Ui.text(change, R.id.activity_change_phone_tv));
         return change;
     }
 
     private static void newPhoneCode(SureChangeActivity sure) {
-        My.type(sure, R.id.activity_sure_change_phone_et, NEW_PHONE);
-        My.tap(sure, R.id.activity_sure_change_getCode_tv);
-        My.type(sure, R.id.activity_sure_change_code_et, TestServer.get().lastSms(NEW_PHONE, "change_new"));
-        My.tap(sure, R.id.activity_sure_change_iv);
+        Ui.type(sure, R.id.activity_sure_change_phone_et, NEW_PHONE);
+        Ui.tap(sure, R.id.activity_sure_change_getCode_tv);
+        Ui.type(sure, R.id.activity_sure_change_code_et, TestServer.get().lastSms(NEW_PHONE, "change_new"));
+        Ui.tap(sure, R.id.activity_sure_change_iv);
     }
 
     private static void signsInWithTheNewPhone(LoginActivity login) {
         assertEquals("", GlobalCache.getToken());
-        My.type(login, R.id.activity_login_phone, My.PHONE);
-        My.type(login, R.id.activity_login_password, "123456");
-        My.tap(login, R.id.activity_login_tv);
+        Ui.type(login, R.id.activity_login_phone, My.PHONE);
+        Ui.type(login, R.id.activity_login_password, "123456");
+        Ui.tap(login, R.id.activity_login_tv);
         assertTrue(My.dialog().contains("账号或密码错误"));
-        My.type(login, R.id.activity_login_phone, NEW_PHONE);
-        My.tap(login, R.id.activity_login_tv);
+        Ui.type(login, R.id.activity_login_phone, NEW_PHONE);
+        Ui.tap(login, R.id.activity_login_tv);
         My.next(login, LoginNextActivity.class);
     }
 }

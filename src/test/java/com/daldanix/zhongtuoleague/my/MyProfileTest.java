@@ -9,6 +9,7 @@ import android.view.View;
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.home.material_purchas.harvest_address.AddAddressActivity;
 import com.daldanix.zhongtuoleague.login.manager.UserInfoManager;
 import com.daldanix.zhongtuoleague.my.exchange_certificate.ExchangeCertificateActivity;
@@ -61,16 +62,16 @@ public class MyProfileTest {
     @Test
     public void theHubShowsTheUserAndOpensItsSevenEntries() {
         Activity main = My.mainOnMyTab();
-        assertEquals("演示盟主", My.text(main, R.id.fragment_my_name_tv));
-        assertEquals("联盟码：ZT100001", My.text(main, R.id.fragment_my_code_tv));
-        assertEquals("已实名", My.text(main, R.id.fragment_my_auth_tv));
+        assertEquals("演示盟主", Ui.text(main, R.id.fragment_my_name_tv));
+        assertEquals("联盟码：ZT100001", Ui.text(main, R.id.fragment_my_code_tv));
+        assertEquals("已实名", Ui.text(main, R.id.fragment_my_auth_tv));
         int[] entries = {R.id.fragment_my_info_layout, R.id.fragment_my_message_iv, R.id.fragment_my_set_iv,
                 R.id.fragment_my_wallet_layout, R.id.fragment_my_exchange_certificate_layout,
                 R.id.fragment_my_share_layout, R.id.fragment_my_service_center_layout};
         List<Class<?>> screens = Arrays.asList(MyInfoActivity.class, MessageActivity.class, SetActivity.class,
                 WalletActivity.class, ExchangeCertificateActivity.class, ShareActivity.class, ServiceCenterActivity.class);
         for (int i = 0; i < entries.length; i++) {
-            My.tap(main, entries[i]);
+            Ui.tap(main, entries[i]);
             assertEquals(screens.get(i).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
@@ -79,7 +80,7 @@ public class MyProfileTest {
     public void aPickedAvatarIsUploadedAndServedUnderTheUrlTheProfileLoads() throws Exception {
         TestServer.signedIn(My.PHONE);
         MyInfoActivity info = My.open(MyInfoActivity.class, null);
-        My.tap(info, R.id.activity_my_info_head_iv);
+        Ui.tap(info, R.id.activity_my_info_head_iv);
         My.tapDialog("相册");
         ShadowActivity.IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
         File photo = photo();
@@ -99,23 +100,23 @@ public class MyProfileTest {
     @Test
     public void aNewNicknameIsShownOnTheProfileAndTheHub() {
         Activity main = My.mainOnMyTab();
-        My.tap(main, R.id.fragment_my_info_layout);
+        Ui.tap(main, R.id.fragment_my_info_layout);
         MyInfoActivity info = My.next(main, MyInfoActivity.class);
-        My.tap(info, R.id.activity_my_info_nickName_layout);
+        Ui.tap(info, R.id.activity_my_info_nickName_layout);
         SetNickNameActiivity nick = My.next(info, SetNickNameActiivity.class);
-        assertEquals("演示盟主", My.text(nick, R.id.activity_set_nick_name_et));
-        My.type(nick, R.id.activity_set_nick_name_et, "新盟主");
-        My.tap(nick, R.id.activity_set_nick_name_save_tv);
+        assertEquals("演示盟主", Ui.text(nick, R.id.activity_set_nick_name_et));
+        Ui.type(nick, R.id.activity_set_nick_name_et, "新盟主");
+        Ui.tap(nick, R.id.activity_set_nick_name_save_tv);
         assertTrue(My.dialog().contains("昵称修改成功"));
-        My.wait(2100);
+        Ui.idle(2100);
         assertTrue(nick.isFinishing());
         My.back(info);
-        assertEquals("新盟主", My.text(info, R.id.activity_my_info_nickName_tv));
-        My.tab(main, 0);
-        My.tab(main, 3);
-        assertEquals("新盟主", My.text(main, R.id.fragment_my_name_tv));
+        assertEquals("新盟主", Ui.text(info, R.id.activity_my_info_nickName_tv));
+        Ui.tab(main, 0);
+        Ui.tab(main, 3);
+        assertEquals("新盟主", Ui.text(main, R.id.fragment_my_name_tv));
         // the server keeps it: a new start shows it too
-        assertEquals("新盟主", My.text(StartApp.launch(), R.id.fragment_my_name_tv));
+        assertEquals("新盟主", Ui.text(StartApp.launch(), R.id.fragment_my_name_tv));
     }
 
     @Test
@@ -123,23 +124,23 @@ public class MyProfileTest {
         TestServer.signedIn("13700137000");
         StartApp.launch();
         MyInfoActivity info = My.open(MyInfoActivity.class, null);
-        assertEquals("未实名", My.text(info, R.id.activity_my_info_auth_tv));
-        My.tap(info, R.id.activity_my_info_layout_certification_layout);
+        assertEquals("未实名", Ui.text(info, R.id.activity_my_info_auth_tv));
+        Ui.tap(info, R.id.activity_my_info_layout_certification_layout);
         CertificationActivity auth = My.next(info, CertificationActivity.class);
         for (int side : new int[]{R.id.activity_certification_iv1, R.id.activity_certification_iv2}) {
-            My.tap(auth, side);
+            Ui.tap(auth, side);
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.albumTv).performClick();
             ShadowActivity.IntentForResult pick = shadowOf(auth).getNextStartedActivityForResult();
             shadowOf(auth).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
             StartApp.settle();
         }
-        My.type(auth, R.id.activity_certification_name_et, "王小五");
-        My.type(auth, R.id.activity_certification_idCard_et, "440101199303033456");
-        My.tap(auth, R.id.activity_certification_now_iv);
-        My.wait(2100);
+        Ui.type(auth, R.id.activity_certification_name_et, "王小五");
+        Ui.type(auth, R.id.activity_certification_idCard_et, "440101199303033456");
+        Ui.tap(auth, R.id.activity_certification_now_iv);
+        Ui.idle(2100);
         assertTrue(auth.isFinishing());
         My.back(info);
-        assertEquals("已实名", My.text(info, R.id.activity_my_info_auth_tv));
+        assertEquals("已实名", Ui.text(info, R.id.activity_my_info_auth_tv));
         // the server's profile says so after a new start
         StartApp.launch();
         assertEquals(1, UserInfoManager.getUserInfoBean().getAuth());
@@ -151,7 +152,7 @@ public class MyProfileTest {
         TestServer.signedIn(My.PHONE);
         StartApp.launch();
         MyInfoActivity info = My.open(MyInfoActivity.class, null);
-        My.tap(info, R.id.activity_my_info_certificate_layout);
+        Ui.tap(info, R.id.activity_my_info_certificate_layout);
         CertificateActivity certificate = My.next(info, CertificateActivity.class);
         android.widget.ImageView image = certificate.findViewById(R.id.activity_certificate_iv);
         TestServer.await(() -> image.getDrawable() != null);
@@ -169,20 +170,20 @@ public class MyProfileTest {
     public void addressesAreAddedWithTheRegionPickerEditedAndDeletedWithOneDefault() {
         TestServer.signedIn(My.PHONE);
         MyInfoActivity info = My.open(MyInfoActivity.class, null);
-        My.tap(info, R.id.activity_my_info_address_layout);
+        Ui.tap(info, R.id.activity_my_info_address_layout);
         MyAddressActivity list = My.next(info, MyAddressActivity.class);
         assertTrue(My.texts(list).contains("张三"));
-        My.tap(list, R.id.activity_my_address_add_iv);
+        Ui.tap(list, R.id.activity_my_address_add_iv);
         AddAddressActivity add = My.next(list, AddAddressActivity.class);
-        My.type(add, R.id.activity_add_address_name_et, "李雷");
-        My.type(add, R.id.activity_add_address_phone_et, "13811112222");
-        My.type(add, R.id.activity_add_address_address_et, "中关村大街27号");
-        My.tap(add, R.id.activity_add_address_layout1);
+        Ui.type(add, R.id.activity_add_address_name_et, "李雷");
+        Ui.type(add, R.id.activity_add_address_phone_et, "13811112222");
+        Ui.type(add, R.id.activity_add_address_address_et, "中关村大街27号");
+        Ui.tap(add, R.id.activity_add_address_layout1);
         My.tapDialog("确定");
-        assertEquals("北京-北京市-海淀区", My.text(add, R.id.activity_add_address_tv));
+        assertEquals("北京-北京市-海淀区", Ui.text(add, R.id.activity_add_address_tv));
         ((android.widget.CompoundButton) add.findViewById(R.id.activity_add_address_switchButton)).setChecked(true);
-        My.tap(add, R.id.activity_add_address_save_iv);
-        My.wait(2100);
+        Ui.tap(add, R.id.activity_add_address_save_iv);
+        Ui.idle(2100);
         My.back(list);
         List<String> shown = My.texts(list);
         assertTrue(shown.toString(), shown.contains("李雷") && shown.contains("张三"));
@@ -191,16 +192,16 @@ public class MyProfileTest {
         View rows = list.findViewById(R.id.activity_my_address_rv);
         My.row(rows, "李雷").findViewById(R.id.item_harvest_address_edit_layout).performClick();
         AddAddressActivity edit = My.next(list, AddAddressActivity.class);
-        assertEquals("北京-北京市-海淀区", My.text(edit, R.id.activity_add_address_tv));
-        My.type(edit, R.id.activity_add_address_address_et, "中关村大街1号");
-        My.tap(edit, R.id.activity_add_address_save_iv);
-        My.wait(2100);
+        assertEquals("北京-北京市-海淀区", Ui.text(edit, R.id.activity_add_address_tv));
+        Ui.type(edit, R.id.activity_add_address_address_et, "中关村大街1号");
+        Ui.tap(edit, R.id.activity_add_address_save_iv);
+        Ui.idle(2100);
         My.back(list);
         assertTrue(My.texts(list).toString().contains("中关村大街1号"));
 
         My.row(rows, "李雷").performLongClick();
         My.tapDialog("确定");
-        My.wait(2100);
+        Ui.idle(2100);
         assertFalse(My.texts(list).contains("李雷"));
         assertTrue(My.texts(list).contains("张三"));
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.home.help_center.HelpCenterActivity;
 import com.daldanix.zhongtuoleague.home.help_center.help_center_next.HelpCenterNextActivity;
 import com.daldanix.zhongtuoleague.my.service_center.FeedbackActivity;
@@ -38,8 +39,8 @@ public class MyServiceTest {
         TestServer.signedIn(My.PHONE);
         StartApp.launch();
         ServiceCenterActivity centre = My.open(ServiceCenterActivity.class, null);
-        assertEquals("09:00-18:00", My.text(centre, R.id.activity_service_center_time_tv));
-        My.tap(centre, R.id.activity_service_center_layout3);
+        assertEquals("09:00-18:00", Ui.text(centre, R.id.activity_service_center_time_tv));
+        Ui.tap(centre, R.id.activity_service_center_layout3);
         My.tapDialog("确定");
         Intent dial = shadowOf(centre).getNextStartedActivity();
         assertEquals("tel:400-000-0000", dial.getDataString());
@@ -50,17 +51,17 @@ public class MyServiceTest {
         Intent help = shadowOf(centre).getNextStartedActivity();
         assertEquals(HelpCenterNextActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(2, help.getExtras().getInt("help_class_id"));
-        My.tap(centre, R.id.activity_service_center_layout1);
+        Ui.tap(centre, R.id.activity_service_center_layout1);
         assertEquals(HelpCenterActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 
-        My.tap(centre, R.id.activity_service_center_layout5);
+        Ui.tap(centre, R.id.activity_service_center_layout5);
         FeedbackActivity feedback = My.next(centre, FeedbackActivity.class);
-        My.type(feedback, R.id.activity_feedback_submit_et, "希望增加夜间模式");
-        My.type(feedback, R.id.activity_feedback_submit_phone_et, "13800138000");
-        assertEquals("8/180", My.text(feedback, R.id.activity_feedback_submit_num_tv));
-        My.tap(feedback, R.id.activity_feedback_submit_tv);
+        Ui.type(feedback, R.id.activity_feedback_submit_et, "希望增加夜间模式");
+        Ui.type(feedback, R.id.activity_feedback_submit_phone_et, "13800138000");
+        assertEquals("8/180", Ui.text(feedback, R.id.activity_feedback_submit_num_tv));
+        Ui.tap(feedback, R.id.activity_feedback_submit_tv);
         assertTrue(My.dialog().contains("感谢您的反馈"));
-        My.wait(2100);
+        Ui.idle(2100);
         assertTrue(feedback.isFinishing());
         assertEquals("希望增加夜间模式", TestServer.get().lastForm("ideafeedback/add").get("content"));
     }
@@ -70,8 +71,8 @@ public class MyServiceTest {
         TestServer.signedIn(My.PHONE);
         StartApp.launch();
         ShareActivity share = My.open(ShareActivity.class, null);
-        assertEquals("ZT100001", My.text(share, R.id.activity_share_code_tv));
-        assertEquals("演示盟主", My.text(share, R.id.activity_share_name_tv));
+        assertEquals("ZT100001", Ui.text(share, R.id.activity_share_code_tv));
+        assertEquals("演示盟主", Ui.text(share, R.id.activity_share_name_tv));
         ImageView qr = share.findViewById(R.id.activity_share_code_iv);
         TestServer.await(() -> qr.getDrawable() != null);
     }
@@ -82,25 +83,25 @@ public class MyServiceTest {
         Files.write(new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "pictures.tmp").toPath(),
                 new byte[20480]);
         SetActivity set = My.open(SetActivity.class, null);
-        assertEquals("v 1.0.2", My.text(set, R.id.activity_set_versionName_tv));
-        assertNotEquals("0K", My.text(set, R.id.activity_set_clear_tv));
-        My.tap(set, R.id.activity_set_layout5);
-        My.wait(2100);
-        assertEquals("0K", My.text(set, R.id.activity_set_clear_tv));
+        assertEquals("v 1.0.2", Ui.text(set, R.id.activity_set_versionName_tv));
+        assertNotEquals("0K", Ui.text(set, R.id.activity_set_clear_tv));
+        Ui.tap(set, R.id.activity_set_layout5);
+        Ui.idle(2100);
+        assertEquals("0K", Ui.text(set, R.id.activity_set_clear_tv));
     }
 
     @Test
     public void aNotificationSwitchIsStoredAndShownAgain() {
         TestServer.signedIn(My.PHONE);
         SetActivity set = My.open(SetActivity.class, null);
-        My.tap(set, R.id.activity_set_layout4);
+        Ui.tap(set, R.id.activity_set_layout4);
         NoticeSetActivity notice = My.next(set, NoticeSetActivity.class);
         CompoundButton record = notice.findViewById(R.id.activity_notice_set_switchButton1);
         assertTrue(record.isChecked());
         record.performClick();
         assertFalse(record.isChecked());
         notice.finish();
-        My.tap(set, R.id.activity_set_layout4);
+        Ui.tap(set, R.id.activity_set_layout4);
         NoticeSetActivity again = My.next(set, NoticeSetActivity.class);
         assertFalse(((CompoundButton) again.findViewById(R.id.activity_notice_set_switchButton1)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.activity_notice_set_switchButton2)).isChecked());

@@ -23,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.YearMonth;
 import java.util.Arrays;
 
+import static com.daldanix.zhongtuoleague.Ui.next;
+import static com.daldanix.zhongtuoleague.Ui.tap;
+import static com.daldanix.zhongtuoleague.Ui.texts;
 import static com.daldanix.zhongtuoleague.pond.Screens.item;
 import static com.daldanix.zhongtuoleague.pond.Screens.money;
-import static com.daldanix.zhongtuoleague.pond.Screens.next;
-import static com.daldanix.zhongtuoleague.pond.Screens.tap;
-import static com.daldanix.zhongtuoleague.pond.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
-import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.pond.inside.PondInsideListActivity;
 import com.daldanix.zhongtuoleague.pond.inside.StrategyRuleActivity;
 import com.daldanix.zhongtuoleague.pond.inside.accumulative_profit.AccumulativeProfitActivity;
@@ -24,13 +24,13 @@ import java.time.YearMonth;
 import java.util.Arrays;
 import java.util.List;
 
-import leagueserver.PondState;
+import leagueserver.StateForTests;
 
+import static com.daldanix.zhongtuoleague.Ui.next;
+import static com.daldanix.zhongtuoleague.Ui.texts;
 import static com.daldanix.zhongtuoleague.pond.Screens.money;
-import static com.daldanix.zhongtuoleague.pond.Screens.next;
 import static com.daldanix.zhongtuoleague.pond.Screens.page;
 import static com.daldanix.zhongtuoleague.pond.Screens.pondTab;
-import static com.daldanix.zhongtuoleague.pond.Screens.texts;
 import static com.daldanix.zhongtuoleague.pond.Screens.today;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,14 +50,14 @@ public class PondTabTest {
                 "426.58"), head(page));
         assertEquals(3, ((RecyclerView) page.findViewById(R.id.fragment_pond_inside_rv)).getAdapter().getItemCount());
 
-        ((View) Screens.find(main.findViewById(R.id.fragment_pond_slidingTabLayout), "推广池").getParent()).performClick();
+        ((View) Ui.find(main.findViewById(R.id.fragment_pond_slidingTabLayout), "推广池").getParent()).performClick();
         StartApp.settle();
         // rule 2: 2 allies of thresholds 1/5; 20.00 on the 1st, 5.00 yesterday, 30.00 last month
         page = page(main);
         assertEquals(Arrays.asList("L.1", "2/5人", money(20 + (today() == 1 ? 0 : 5)), money(5 + (today() == 2 ? 20 : 0)),
                 "55.00"), head(page));
 
-        PondState.rows(TestServer.get(), "incomes").add(JsonParser.parseString("{\"id\":99,\"user_id\":1,\"rule_id\":2,"
+        StateForTests.rows("incomes").add(JsonParser.parseString("{\"id\":99,\"user_id\":1,\"rule_id\":2,"
                 + "\"type\":14,\"time\":\"" + YearMonth.now() + "-01 08:00:00\",\"money\":\"10.00\",\"source_user_id\":3,\"brand_id\":1}"));
         ((SmartRefreshLayout) page.findViewById(R.id.fragment_pond_inside_smartRefreshLayout)).autoRefresh();
         StartApp.settle();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldanix.zhongtuoleague.R;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.pond.inside.incom_detail.IncomDetailActivity;
 import com.daldanix.zhongtuoleague.pond.inside.incom_detail.trading_volume_reward.TradingVolumeRewardAdapter;
 
@@ -22,10 +23,10 @@ import java.time.YearMonth;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.daldanix.zhongtuoleague.Ui.next;
+import static com.daldanix.zhongtuoleague.Ui.tap;
+import static com.daldanix.zhongtuoleague.Ui.texts;
 import static com.daldanix.zhongtuoleague.pond.Screens.item;
-import static com.daldanix.zhongtuoleague.pond.Screens.next;
-import static com.daldanix.zhongtuoleague.pond.Screens.tap;
-import static com.daldanix.zhongtuoleague.pond.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -82,7 +83,7 @@ public class RewardListsTest {
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("LKL20260001", clipboard.getText().toString());
 
-        tap((View) Screens.find(screen.findViewById(R.id.activity_trading_volume_reward_slidingTabLayout), "进行中").getParent());
+        tap((View) Ui.find(screen.findViewById(R.id.activity_trading_volume_reward_slidingTabLayout), "进行中").getParent());
         assertEquals(1, pager.getCurrentItem());
         assertTrue(texts(tabs.getItem(1).getView()).containsAll(Arrays.asList("SN：LKL20260002", "10000.00", "2200.00")));
 

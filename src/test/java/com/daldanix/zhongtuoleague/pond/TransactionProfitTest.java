@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.pond.inside.incom_detail.IncomDetailActivity;
 import com.daldanix.zhongtuoleague.pond.inside.incom_detail.transaction_profit.TransactionProfitActivity;
 import com.daldanix.zhongtuoleague.pond.inside.incom_detail.transaction_profit.TransactionProfitAdapter;
@@ -22,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.daldanix.zhongtuoleague.pond.Screens.next;
-import static com.daldanix.zhongtuoleague.pond.Screens.tap;
+import static com.daldanix.zhongtuoleague.Ui.next;
+import static com.daldanix.zhongtuoleague.Ui.tap;
+import static com.daldanix.zhongtuoleague.Ui.texts;
 import static com.daldanix.zhongtuoleague.pond.Screens.tapItem;
-import static com.daldanix.zhongtuoleague.pond.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -73,7 +74,7 @@ public class TransactionProfitTest {
         assertEquals(1, Screens.extras(drawer).getInt("selectItem"));
         assertEquals(Arrays.asList("品牌", "不限", "拉卡拉", "立刷", "交易方式", "不限", "刷卡", "扫码"), texts(drawer).subList(0, 8));
         for (String option : options) {
-            View text = Screens.find(drawer.getWindow().getDecorView(), option);
+            View text = Ui.find(drawer.getWindow().getDecorView(), option);
             tap((View) text.getParent());
         }
         tap(drawer.findViewById(R.id.activity_multiple_selection_sure_tv));

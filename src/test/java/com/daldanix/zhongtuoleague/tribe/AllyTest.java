@@ -17,11 +17,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.YearMonth;
 import java.util.List;
 
+import static com.daldanix.zhongtuoleague.Ui.next;
+import static com.daldanix.zhongtuoleague.Ui.tap;
+import static com.daldanix.zhongtuoleague.Ui.text;
+import static com.daldanix.zhongtuoleague.Ui.texts;
 import static com.daldanix.zhongtuoleague.tribe.Screens.filter;
-import static com.daldanix.zhongtuoleague.tribe.Screens.next;
-import static com.daldanix.zhongtuoleague.tribe.Screens.tap;
-import static com.daldanix.zhongtuoleague.tribe.Screens.text;
-import static com.daldanix.zhongtuoleague.tribe.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

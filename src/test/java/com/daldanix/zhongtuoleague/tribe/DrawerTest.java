@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static com.daldanix.zhongtuoleague.tribe.Screens.find;
-import static com.daldanix.zhongtuoleague.tribe.Screens.next;
-import static com.daldanix.zhongtuoleague.tribe.Screens.tap;
+import static com.daldanix.zhongtuoleague.Ui.find;
+import static com.daldanix.zhongtuoleague.Ui.next;
+import static com.daldanix.zhongtuoleague.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

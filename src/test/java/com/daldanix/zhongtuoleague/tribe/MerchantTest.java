@@ -37,12 +37,12 @@ import java.util.List;
 
 import leagueserver.LeagueServer;
 
+import static com.daldanix.zhongtuoleague.Ui.next;
+import static com.daldanix.zhongtuoleague.Ui.tap;
+import static com.daldanix.zhongtuoleague.Ui.text;
+import static com.daldanix.zhongtuoleague.Ui.texts;
 import static com.daldanix.zhongtuoleague.tribe.AllyTest.search;
 import static com.daldanix.zhongtuoleague.tribe.Screens.filter;
-import static com.daldanix.zhongtuoleague.tribe.Screens.next;
-import static com.daldanix.zhongtuoleague.tribe.Screens.tap;
-import static com.daldanix.zhongtuoleague.tribe.Screens.text;
-import static com.daldanix.zhongtuoleague.tribe.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

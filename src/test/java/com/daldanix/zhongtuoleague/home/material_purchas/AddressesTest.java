@@ -16,7 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
+import leagueserver.StateForTests;
 
+import static com.daldanix.zhongtuoleague.Ui.count;
+import static com.daldanix.zhongtuoleague.Ui.idle;
+import static com.daldanix.zhongtuoleague.Ui.row;
 import static com.daldanix.zhongtuoleague.home.material_purchas.MaterialsTest.lastOrder;
 import static com.daldanix.zhongtuoleague.home.material_purchas.MaterialsTest.order;
 import static com.daldanix.zhongtuoleague.home.material_purchas.MaterialsTest.pay;
@@ -48,7 +52,7 @@ public class AddressesTest {
     /** Saves the form and goes back to the address list when the screen closes. */
     static void save(AddAddressActivity form, HarvestAddressActivity addresses) {
         click(form.findViewById(R.id.activity_add_address_save_iv));
-        later(2);
+        idle(2000);
         assertTrue(form.isFinishing());
         back(form, addresses);
     }
@@ -87,6 +91,6 @@ public class AddressesTest {
         save(form, addresses);
 
         assertTrue(texts(row(rows(addresses), 0)).contains("北京北京市朝阳区建国路2号|"));
-        assertEquals("建国路2号", state("addresses", "id", 1).get("address").getAsString());
+        assertEquals("建国路2号", StateForTests.row("addresses", "id", 1).get("address").getAsString());
     }
 }

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daldanix.zhongtuoleague.R;
-import com.daldanix.zhongtuoleague.TestServer;
 import com.daldanix.zhongtuoleague.home.material_purchas.shop.ShopDetailActivity;
 import com.daldanix.zhongtuoleague.home.material_purchas.sure_order.SureOrderActivity;
 import com.daldanix.zhongtuoleague.home.material_purchas.sure_order.remarks.OrderRemarksActivity;
@@ -27,6 +26,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import static com.daldanix.zhongtuoleague.Ui.count;
+import static com.daldanix.zhongtuoleague.Ui.idle;
+import static com.daldanix.zhongtuoleague.Ui.row;
 import static com.daldanix.zhongtuoleague.home.terminal_manage.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +71,7 @@ public class MaterialsTest {
     }
 
     static JsonObject lastOrder() {
-        JsonArray orders = StateForTests.of(TestServer.get()).getAsJsonArray("orders");
+        JsonArray orders = StateForTests.rows("orders");
         return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
@@ -81,7 +83,7 @@ public class MaterialsTest {
         assertEquals("展业物料", tabs.getTitleView(2).getText().toString());
         assertEquals(1, count(tab(shop, 0).findViewById(R.id.fragment_material_purchas_rv)));
         ((ViewPager) shop.findViewById(R.id.activity_material_purchas_vp)).setCurrentItem(2);
-        later(0);
+        idle(0);
         assertEquals(View.VISIBLE, tab(shop, 2).findViewById(R.id.fragment_material_purchas_empty_view).getVisibility());
     }
 
@@ -112,16 +114,16 @@ public class MaterialsTest {
         pay(order, 1);
         typePin(order, "fragment_pay_detail_layout2_pay", "111111");
         assertTrue(dialogText().contains("支付密码错误"));
-        assertEquals("8650.00", state("users", "user_id", 1).get("balance").getAsString());
+        assertEquals("8650.00", StateForTests.row("users", "user_id", 1).get("balance").getAsString());
         assertEquals(0, lastOrder().get("paid").getAsInt());
 
         pay(order, 1);
         typePin(order, "fragment_pay_detail_layout2_pay", "123456");
         assertTrue(dialogText().contains("支付成功!"));
-        assertEquals("8541.00", state("users", "user_id", 1).get("balance").getAsString());
+        assertEquals("8541.00", StateForTests.row("users", "user_id", 1).get("balance").getAsString());
         assertEquals(1, lastOrder().get("paid").getAsInt());
         assertEquals(2, lastOrder().get("paytype_id").getAsInt());
-        assertEquals(49, state("goods", "goods_id", 1).get("stock").getAsInt());
+        assertEquals(49, StateForTests.row("goods", "goods_id", 1).get("stock").getAsInt());
     }
 
     @Test
@@ -132,7 +134,7 @@ public class MaterialsTest {
         assertTrue(dialogText().contains("支付成功!"));
         assertEquals(3, lastOrder().get("paytype_id").getAsInt());
         assertEquals(1, lastOrder().get("paid").getAsInt());
-        assertEquals(2, state("vouchers", "id", 1).get("status").getAsInt());
-        assertEquals("8650.00", state("users", "user_id", 1).get("balance").getAsString());
+        assertEquals(2, StateForTests.row("vouchers", "id", 1).get("status").getAsInt());
+        assertEquals("8650.00", StateForTests.row("users", "user_id", 1).get("balance").getAsString());
     }
 }

@@ -1,6 +1,5 @@
 package com.daldanix.zhongtuoleague.home.terminal_manage;
 
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import leagueserver.StateForTests;
 
+import static com.daldanix.zhongtuoleague.Ui.row;
 import static com.daldanix.zhongtuoleague.home.terminal_manage.Screens.*;
 import static com.daldanix.zhongtuoleague.home.terminal_manage.TerminalListTest.list;
 import static com.daldanix.zhongtuoleague.home.terminal_manage.TerminalListTest.open;
@@ -54,8 +55,8 @@ public class AllocationTest {
         click(allocation.findViewById(R.id.activity_terminal_allocation_sure_tv));
         typePin(allocation, "fragment_pay_currency", "123456");
         assertTrue(dialogText().contains("划拨成功"));
-        assertEquals(2, state("terminals", "sn", "LKL20260003").get("user_id").getAsInt());
-        assertEquals(2, state("terminals", "sn", "LKL20260004").get("user_id").getAsInt());
+        assertEquals(2, StateForTests.row("terminals", "sn", "LKL20260003").get("user_id").getAsInt());
+        assertEquals(2, StateForTests.row("terminals", "sn", "LKL20260004").get("user_id").getAsInt());
 
         TerminalManageActivity again = again(R.id.home_item1_layout3, TerminalManageActivity.class);
         assertEquals("SN：LKL20260001 SN：LKL20260002 SN：LKL20260005", sns(list(again, 0)));
@@ -82,12 +83,12 @@ public class AllocationTest {
         click(allocation.findViewById(R.id.activity_terminal_allocation_sure_tv));
         typePin(allocation, "fragment_pay_currency", "111111");
         assertTrue(dialogText().contains("支付密码错误"));
-        assertEquals(1, state("terminals", "sn", "LKL20260003").get("user_id").getAsInt());
-        assertEquals(null, state("transfer_logs", "id", 2));
+        assertEquals(1, StateForTests.row("terminals", "sn", "LKL20260003").get("user_id").getAsInt());
+        assertEquals(null, StateForTests.row("transfer_logs", "id", 2));
 
         click(allocation.findViewById(R.id.activity_terminal_allocation_sure_tv));
         typePin(allocation, "fragment_pay_currency", "123456");
         assertEquals("4", TestServer.get().lastForm("terminal/transfer").get("tranuser_id"));
-        assertEquals(4, state("terminals", "sn", "LKL20260003").get("user_id").getAsInt());
+        assertEquals(4, StateForTests.row("terminals", "sn", "LKL20260003").get("user_id").getAsInt());
     }
 }

@@ -1,6 +1,5 @@
 package com.daldanix.zhongtuoleague.home.terminal_manage;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
+import leagueserver.StateForTests;
 
+import static com.daldanix.zhongtuoleague.Ui.count;
+import static com.daldanix.zhongtuoleague.Ui.idle;
+import static com.daldanix.zhongtuoleague.Ui.row;
 import static com.daldanix.zhongtuoleague.home.terminal_manage.Screens.*;
 import static com.daldanix.zhongtuoleague.home.terminal_manage.TerminalListTest.list;
 import static com.daldanix.zhongtuoleague.home.terminal_manage.TerminalListTest.open;
@@ -64,8 +67,8 @@ public class RecordsTest {
         click(change.findViewById(R.id.activity_terminal_change_submit_tv));
         typePin(change, "fragment_pay_currency", "123456");
         assertTrue(dialogText().contains("换机申请已提交"));
-        assertEquals("更换中", state("terminals", "sn", "LKL20260003").get("status").getAsString());
-        assertEquals("屏幕碎裂", state("change_logs", "id", 3).get("reason").getAsString());
+        assertEquals("更换中", StateForTests.row("terminals", "sn", "LKL20260003").get("status").getAsString());
+        assertEquals("屏幕碎裂", StateForTests.row("change_logs", "id", 3).get("reason").getAsString());
 
         TerminalManageRecordActivity records = records(screen);
         filter(records, "tv3");
@@ -100,7 +103,7 @@ public class RecordsTest {
         assertTrue(dialogText().startsWith("身份证照片不清晰|"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_net_in_iv1));
         typePin(records, "fragment_pay_currency", "123456");
-        later(2);
+        idle(2000);
         assertTrue(texts(row(rows(records), 0)).contains("|已解绑|"));
 
         click(records.findViewById(R.id.activity_terminal_manage_record_return_layout));
@@ -122,7 +125,7 @@ public class RecordsTest {
         Intent next = shadowOf(expand).getNextStartedActivity();
         assertEquals(ApplicantInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(203, next.getIntExtra("terminal_id", 0));
-        assertEquals("周七烟酒", state("netins", "terminal_id", 203).get("merchant_username").getAsString());
+        assertEquals("周七烟酒", StateForTests.row("netins", "terminal_id", 203).get("merchant_username").getAsString());
     }
 
     @Test

@@ -5,36 +5,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.daldanix.zhongtuoleague.Ui;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-import leagueserver.LeagueServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the terminal and material tests share: the way in from 首页, taps, rows, texts, the pay pads, the state. */
+/** What the terminal and material tests share: the way in from 首页, strict taps, texts joined with "|", the pay pads. */
 public class Screens {
-
-    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
     private static final String[] KEYS = {"zero", "one", "two", "three", "four", "five", "sex", "seven", "eight", "nine"};
 
@@ -70,23 +59,14 @@ public class Screens {
         if (intent == null) {
             throw new AssertionError(screen.getSimpleName() + " was not started");
         }
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        CONTROLLERS.put(controller.get(), controller);
-        StartApp.settle();
-        return controller.get();
+        return Ui.open(screen, intent);
     }
 
     /** The user back on the caller after the screen it started finished: its result handed over, the caller resumed. */
     public static void back(Activity finished, Activity caller) {
         shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()),
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        CONTROLLERS.get(caller).pause().resume();
-        StartApp.settle();
-    }
-
-    /** Lets time pass (the 2 s toasts), then waits for the answers. */
-    public static void later(int seconds) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        Ui.controller(caller).pause().resume();
         StartApp.settle();
     }
 
@@ -97,43 +77,18 @@ public class Screens {
         StartApp.settle();
     }
 
-    /** The rows a recycler view shows (laid out on a tall screen). */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     /** The texts a view shows, joined with "|". */
     public static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return joined(Ui.texts(view));
     }
 
     /** The texts of the dialog shown last (toasts, message dialogs). */
     public static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+        return joined(Ui.dialogTexts());
+    }
+
+    private static String joined(List<String> texts) {
+        return texts.stream().map(text -> text + "|").collect(Collectors.joining());
     }
 
     /** Types the pin on the pay pad the screen shows (prefix: the pad's id prefix before "_keyboard_"). */
@@ -155,22 +110,6 @@ public class Screens {
     public static int id(String name) {
         try {
             return R.id.class.getField(name).getInt(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The row of the server's state array key whose field is value. */
-    public static JsonObject state(String key, String field, Object value) {
-        try {
-            Field f = LeagueServer.class.getDeclaredField("state");
-            f.setAccessible(true);
-            for (JsonElement row : ((JsonObject) f.get(TestServer.get())).getAsJsonArray(key)) {
-                if (row.getAsJsonObject().get(field).getAsString().equals(String.valueOf(value))) {
-                    return row.getAsJsonObject();
-                }
-            }
-            return null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

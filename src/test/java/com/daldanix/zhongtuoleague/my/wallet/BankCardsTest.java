@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.my.wallet.bank.BankActivity;
 import com.daldanix.zhongtuoleague.my.wallet.bank.BankDetailActivity;
 import com.daldanix.zhongtuoleague.my.wallet.bank.info.BindBankInfoActivity;
@@ -47,21 +48,21 @@ public class BankCardsTest {
     public void theCardsAreListedWithAnAddRow() {
         Activity cards = cards();
         assertEquals(BankActivity.class, cards.getClass());
-        List<String> shown = Steps.shown(cards);
+        List<String> shown = Ui.texts(cards);
         assertTrue(shown.toString(), shown.contains("中国工商银行"));
         assertTrue(shown.contains("****  ****  ****  3445"));
-        Steps.tap(cards.getWindow().getDecorView(), "+ 添加银行卡");
+        Ui.tap(cards.getWindow().getDecorView(), "+ 添加银行卡");
         assertEquals("com.daldanix.zhongtuoleague.my.wallet.bank.info.WirteBankInfoActivity",
                 shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens the card's detail, confirms the unbinding and types the pay password. */
     private static Activity unbind(Activity cards, String paypwd) {
-        Steps.tap(cards.getWindow().getDecorView(), "中国工商银行");
-        Activity detail = Steps.next(cards);
+        Ui.tap(cards.getWindow().getDecorView(), "中国工商银行");
+        Activity detail = Ui.next(cards);
         assertEquals(BankDetailActivity.class, detail.getClass());
-        assertTrue(Steps.shown(detail).contains("****  ****  ****  3445"));
-        Steps.tap(detail.getWindow().getDecorView(), "解除绑定");
+        assertTrue(Ui.texts(detail).contains("****  ****  ****  3445"));
+        Ui.tap(detail.getWindow().getDecorView(), "解除绑定");
         ((AlertDialog) Steps.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartApp.settle();
         DialogFragment pad = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
@@ -74,10 +75,10 @@ public class BankCardsTest {
     public void unbindingWithThePayPasswordTakesTheCardOffTheList() {
         Activity cards = cards();
         Activity detail = unbind(cards, "123456");
-        Steps.idle(3);
+        Ui.idle(3000);
         assertTrue(detail.isFinishing());
         Steps.resume(cards);
-        assertFalse(Steps.shown(cards).contains("中国工商银行"));
+        assertFalse(Ui.texts(cards).contains("中国工商银行"));
         assertEquals(1, ((RecyclerView) cards.findViewById(R.id.activity_bank_rv)).getAdapter().getItemCount());
     }
 
@@ -88,21 +89,21 @@ public class BankCardsTest {
         assertEquals("支付密码错误", Steps.error());
         assertFalse(detail.isFinishing());
         Steps.resume(cards);
-        assertTrue(Steps.shown(cards).contains("****  ****  ****  3445"));
+        assertTrue(Ui.texts(cards).contains("****  ****  ****  3445"));
     }
 
     /** Step 1 of adding a card: number and phone, then 下一步. */
     private static Activity stepTwo(Activity cards) {
-        Steps.tap(cards.getWindow().getDecorView(), "+ 添加银行卡");
-        Activity write = Steps.next(cards);
+        Ui.tap(cards.getWindow().getDecorView(), "+ 添加银行卡");
+        Activity write = Ui.next(cards);
         Steps.type(write, R.id.activity_wirte_bank_info_number_et, "6222021234567890");
         Steps.type(write, R.id.activity_wirte_bank_info_phone_et, "13812345678");
         Activity bind = Steps.tap(write, R.id.activity_wirte_bank_info_next_tv);
         assertEquals(BindBankInfoActivity.class, bind.getClass());
-        assertTrue(Steps.shown(bind).contains("中国工商银行"));
+        assertTrue(Ui.texts(bind).contains("中国工商银行"));
         // region: the picker's 北京 / 北京市
         bind.findViewById(R.id.activity_bind_bank_info_openBank_layout).performClick();
-        Steps.tap(Steps.dialog().getWindow().getDecorView(), "确定");
+        Ui.tap(Steps.dialog().getWindow().getDecorView(), "确定");
         return bind;
     }
 
@@ -122,21 +123,21 @@ public class BankCardsTest {
         Activity wallet = Steps.wallet("13800138000");
         Activity cards = Steps.tap(wallet, R.id.activity_wallet_layout3);
         Activity bind = stepTwo(cards);
-        assertTrue(Steps.shown(bind).contains("北京-北京市"));
+        assertTrue(Ui.texts(bind).contains("北京-北京市"));
         Activity branches = Steps.tap(bind, R.id.activity_bind_bank_info_openSubbranch_layout);
         pickBranch(bind, branches, 1);
-        assertTrue(Steps.shown(bind).contains("中国工商银行北京朝阳门支行"));
-        Steps.tap(bind.getWindow().getDecorView(), "获取验证码");
+        assertTrue(Ui.texts(bind).contains("中国工商银行北京朝阳门支行"));
+        Ui.tap(bind.getWindow().getDecorView(), "获取验证码");
         Steps.type(bind, R.id.activity_bind_bank_info_code_et, TestServer.get().lastSms("13812345678", "bank"));
-        Steps.tap(bind.getWindow().getDecorView(), "确认绑定");
-        Steps.idle(3);
+        Ui.tap(bind.getWindow().getDecorView(), "确认绑定");
+        Ui.idle(3000);
         assertTrue(bind.isFinishing());
         Steps.resume(cards);
-        assertTrue(Steps.shown(cards).contains("****  ****  ****  7890"));
+        assertTrue(Ui.texts(cards).contains("****  ****  ****  7890"));
         // the withdrawal screen offers it
         Activity withdrawal = Steps.tap(wallet, R.id.activity_wallet_layout2);
         Activity choice = Steps.tap(withdrawal, R.id.activity_cash_withdrawal_layout1);
-        assertTrue(Steps.shown(choice).contains("****  ****  ****  7890"));
+        assertTrue(Ui.texts(choice).contains("****  ****  ****  7890"));
     }
 
     @Test
@@ -145,14 +146,14 @@ public class BankCardsTest {
         Activity bind = stepTwo(cards);
         Activity branches = Steps.tap(bind, R.id.activity_bind_bank_info_openSubbranch_layout);
         pickBranch(bind, branches, 0);
-        Steps.tap(bind.getWindow().getDecorView(), "获取验证码");
+        Ui.tap(bind.getWindow().getDecorView(), "获取验证码");
         Steps.type(bind, R.id.activity_bind_bank_info_code_et, "000000".equals(
                 TestServer.get().lastSms("13812345678", "bank")) ? "111111" : "000000");
-        Steps.tap(bind.getWindow().getDecorView(), "确认绑定");
+        Ui.tap(bind.getWindow().getDecorView(), "确认绑定");
         assertEquals("验证码错误", Steps.error());
         assertFalse(bind.isFinishing());
         Steps.resume(cards);
-        assertFalse(Steps.shown(cards).contains("****  ****  ****  7890"));
+        assertFalse(Ui.texts(cards).contains("****  ****  ****  7890"));
     }
 
     @Test
@@ -170,8 +171,8 @@ public class BankCardsTest {
                 .onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         StartApp.settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(Steps.shown(branches).contains("联行号：102100000004"));
+        assertTrue(Ui.texts(branches).contains("联行号：102100000004"));
         pickBranch(bind, branches, 0);
-        assertTrue(Steps.shown(bind).contains("中国工商银行北京海淀支行"));
+        assertTrue(Ui.texts(bind).contains("中国工商银行北京海淀支行"));
     }
 }

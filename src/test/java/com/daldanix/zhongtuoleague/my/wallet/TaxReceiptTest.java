@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.my.wallet.cash_withdrawal.tax_recharge.TaxRechargeActivity;
 import com.daldanix.zhongtuoleague.my.wallet.cash_withdrawal.tax_recharge.detail.TaxRecordDetailActivity;
 
@@ -58,7 +59,7 @@ public class TaxReceiptTest {
     @Test
     public void aReceiptPhotoIsUploadedAndSubmitted() throws IOException {
         Activity recharge = recharge();
-        assertTrue(Steps.shown(recharge).contains("开票名称：众拓联盟科技有限公司"));
+        assertTrue(Ui.texts(recharge).contains("开票名称：众拓联盟科技有限公司"));
         File photo = new File(recharge.getCacheDir(), "cropped.png");
         try (InputStream in = LeagueServer.class.getResourceAsStream("img/receipt_sample.png")) {
             Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -71,31 +72,31 @@ public class TaxReceiptTest {
         TestServer.await(() -> TestServer.get().lastForm("user/upload_tax") != null);
         StartApp.settle();
         Steps.type(recharge, R.id.activity_tax_recharge_price_et, "600");
-        Steps.tap(recharge.getWindow().getDecorView(), "提交");
-        assertTrue(Steps.texts(Steps.dialog().getWindow().getDecorView()).contains("提交成功，等待审核"));
-        Steps.idle(3);
+        Ui.tap(recharge.getWindow().getDecorView(), "提交");
+        assertTrue(Ui.texts(Steps.dialog().getWindow().getDecorView()).contains("提交成功，等待审核"));
+        Ui.idle(3000);
         assertTrue(recharge.isFinishing());
         // the records now hold two receipts under review, the new one with its uploaded image
         Activity records = Steps.tap(recharge, R.id.activity_tax_recharge_record_tv);
         RecyclerView list = records.findViewById(R.id.activity_tax_record_rv);
         assertEquals(6, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity detail = Steps.next(records);
-        assertTrue(Steps.shown(detail).contains("Ұ600.00"));
+        Activity detail = Ui.next(records);
+        assertTrue(Ui.texts(detail).contains("Ұ600.00"));
     }
 
     @Test
     public void theRecordsListPendingFirstAndOpenTheirDetail() {
         Activity records = Steps.tap(recharge(), R.id.activity_tax_recharge_record_tv);
         RecyclerView list = records.findViewById(R.id.activity_tax_record_rv);
-        List<String> shown = Steps.texts(list.findViewHolderForAdapterPosition(0).itemView);
+        List<String> shown = Ui.texts(list.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(shown.toString(), shown.contains("获得时间：" + YearMonth.now() + "-01 00:00:00"));
         // under review, the notice, the rejected one, the approved one, the end row
         assertEquals(5, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Activity detail = Steps.next(records);
+        Activity detail = Ui.next(records);
         assertEquals(TaxRecordDetailActivity.class, detail.getClass());
-        shown = Steps.shown(detail);
+        shown = Ui.texts(detail);
         assertTrue(shown.toString(), shown.contains("审核拒绝"));
         assertTrue(shown.contains("发票抬头有误"));
         assertTrue(shown.contains("Ұ1000.00"));

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.my.wallet.cash_withdrawal.CashWithdrawalActivity;
 import com.daldanix.zhongtuoleague.my.wallet.cash_withdrawal.CompleteCashWithdrawalActivity;
 
@@ -51,12 +52,12 @@ public class WithdrawalTest {
         Activity wallet = Steps.wallet("13800138000");
         Activity withdrawal = Steps.tap(wallet, R.id.activity_wallet_layout2);
         assertEquals(CashWithdrawalActivity.class, withdrawal.getClass());
-        List<String> shown = Steps.shown(withdrawal);
+        List<String> shown = Ui.texts(withdrawal);
         assertTrue(shown.toString(), shown.contains("可提现金额8650.00元,"));
         assertTrue(shown.contains("尾号3445  储蓄卡"));
         assertTrue(shown.contains("3000.00"));
         Dialog pay = quote(withdrawal, "1200");
-        shown = Steps.texts(pay.getWindow().getDecorView());
+        shown = Ui.texts(pay.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("2.00元"));
         assertTrue(shown.contains("72.00元"));
         assertTrue(shown.contains("1126.00元"));
@@ -65,27 +66,27 @@ public class WithdrawalTest {
         pay.findViewById(R.id.fragment_cash_withdrawal_pay_deduction_question_iv).performClick();
         Dialog tax = Steps.dialog();
         assertTrue(tax.isShowing());
-        Steps.tap(tax.getWindow().getDecorView(), "取消");
+        Ui.tap(tax.getWindow().getDecorView(), "取消");
         assertFalse(tax.isShowing());
         // deduct from the receipt quota: no tax
         pay.findViewById(R.id.fragment_cash_withdrawal_pay_switchButton).performClick();
-        shown = Steps.texts(pay.getWindow().getDecorView());
+        shown = Ui.texts(pay.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("1198.00元"));
         pay.findViewById(R.id.fragment_cash_withdrawal_pay_layout1_pay_tv).performClick();
         Steps.keys(pay, "123456", KEYS);
-        Activity done = Steps.next(withdrawal);
+        Activity done = Ui.next(withdrawal);
         assertEquals(CompleteCashWithdrawalActivity.class, done.getClass());
-        shown = Steps.shown(done);
+        shown = Ui.texts(done);
         assertTrue(shown.toString(), shown.contains("Ұ1198.00"));
         assertTrue(shown.contains("Ұ0.00"));
         assertTrue(shown.contains("储蓄卡(3445)"));
         assertTrue(shown.contains("消耗1200.00额度"));
-        Steps.tap(done.getWindow().getDecorView(), "完成");
+        Ui.tap(done.getWindow().getDecorView(), "完成");
         assertTrue(withdrawal.isFinishing());
         Steps.resume(wallet);
-        assertEquals("7450.00", Steps.text(wallet, R.id.activity_wallet_price_tv));
-        assertTrue(Steps.shown(Steps.tap(wallet, R.id.activity_wallet_layout4)).contains("-1200.00"));
-        assertTrue(Steps.shown(Steps.tap(wallet, R.id.activity_wallet_layout2)).contains("1800.00"));
+        assertEquals("7450.00", Ui.text(wallet, R.id.activity_wallet_price_tv));
+        assertTrue(Ui.texts(Steps.tap(wallet, R.id.activity_wallet_layout4)).contains("-1200.00"));
+        assertTrue(Ui.texts(Steps.tap(wallet, R.id.activity_wallet_layout2)).contains("1800.00"));
     }
 
     @Test
@@ -98,7 +99,7 @@ public class WithdrawalTest {
         assertEquals("支付密码错误", Steps.error());
         assertFalse(withdrawal.isFinishing());
         Steps.resume(wallet);
-        assertEquals("8650.00", Steps.text(wallet, R.id.activity_wallet_price_tv));
+        assertEquals("8650.00", Ui.text(wallet, R.id.activity_wallet_price_tv));
     }
 
     @Test
@@ -115,13 +116,13 @@ public class WithdrawalTest {
     public void theChosenCardIsTheOneWithdrawnTo() {
         Activity withdrawal = Steps.tap(Steps.wallet("13800138000"), R.id.activity_wallet_layout2);
         Activity choice = Steps.tap(withdrawal, R.id.activity_cash_withdrawal_layout1);
-        assertTrue(Steps.shown(choice).contains("****  ****  ****  3445"));
-        Steps.tap(choice.getWindow().getDecorView(), "中国工商银行");
+        assertTrue(Ui.texts(choice).contains("****  ****  ****  3445"));
+        Ui.tap(choice.getWindow().getDecorView(), "中国工商银行");
         ShadowActivity shadow = shadowOf(choice);
         assertTrue(choice.isFinishing());
         shadowOf(withdrawal).receiveResult(shadowOf(withdrawal).peekNextStartedActivityForResult().intent,
                 shadow.getResultCode(), shadow.getResultIntent());
-        assertTrue(Steps.shown(withdrawal).contains("尾号3445  储蓄卡"));
+        assertTrue(Ui.texts(withdrawal).contains("尾号3445  储蓄卡"));
         quote(withdrawal, "100");
         assertEquals("1", TestServer.get().lastForm("user/withdraw_apply").get("bank_id"));
     }
