@@ -1,7 +1,6 @@
 package com.daldanix.zhongtuoleague.home.material_purchas;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import leagueserver.StateForTests;
 
 import static com.daldanix.zhongtuoleague.Ui.count;
+import static com.daldanix.zhongtuoleague.Ui.find;
 import static com.daldanix.zhongtuoleague.Ui.idle;
 import static com.daldanix.zhongtuoleague.Ui.row;
 import static com.daldanix.zhongtuoleague.home.material_purchas.MaterialsTest.lastOrder;
@@ -31,19 +31,6 @@ import static org.junit.Assert.assertTrue;
 /** 收货地址 from the order: add one and pick it for the order, edit one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
-
-    static View byText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = byText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     static RecyclerView rows(HarvestAddressActivity addresses) {
         return addresses.findViewById(R.id.activity_harvest_rv);
@@ -66,7 +53,7 @@ public class AddressesTest {
         ((EditText) form.findViewById(R.id.activity_add_address_phone_et)).setText("13512345678");
         ((EditText) form.findViewById(R.id.activity_add_address_address_et)).setText("中关村大街1号");
         click(form.findViewById(R.id.activity_add_address_layout1));
-        click(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals("北京-北京市-海淀区", ((TextView) form.findViewById(R.id.activity_add_address_tv)).getText().toString());
         save(form, addresses);
 
