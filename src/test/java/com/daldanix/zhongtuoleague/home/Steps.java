@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -87,13 +88,13 @@ final class Steps {
 
     /** Row i of a list, laid out. */
     static View row(View root, int listId, int i) {
-        return com.daldanix.zhongtuoleague.Ui.row(root.findViewById(listId), i);
+        return Ui.row(root.findViewById(listId), i);
     }
 
     /** The texts of the rows of a list, one string per row. */
     static List<String> rows(View root, int listId) {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < com.daldanix.zhongtuoleague.Ui.count(root.findViewById(listId)); i++) {
+        for (int i = 0; i < Ui.count(root.findViewById(listId)); i++) {
             rows.add(String.join(" ", texts(row(root, listId, i))));
         }
         return rows;
