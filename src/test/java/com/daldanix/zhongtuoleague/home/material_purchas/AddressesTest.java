@@ -1,7 +1,6 @@
 package com.daldanix.zhongtuoleague.home.material_purchas;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
+import leagueserver.StateForTests;
 
+import static com.daldanix.zhongtuoleague.Ui.count;
+import static com.daldanix.zhongtuoleague.Ui.find;
+import static com.daldanix.zhongtuoleague.Ui.idle;
+import static com.daldanix.zhongtuoleague.Ui.row;
 import static com.daldanix.zhongtuoleague.home.material_purchas.MaterialsTest.lastOrder;
 import static com.daldanix.zhongtuoleague.home.material_purchas.MaterialsTest.order;
 import static com.daldanix.zhongtuoleague.home.material_purchas.MaterialsTest.pay;
@@ -28,19 +32,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
 
-    static View byText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = byText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static RecyclerView rows(HarvestAddressActivity addresses) {
         return addresses.findViewById(R.id.activity_harvest_rv);
     }
@@ -48,7 +39,7 @@ public class AddressesTest {
     /** Saves the form and goes back to the address list when the screen closes. */
     static void save(AddAddressActivity form, HarvestAddressActivity addresses) {
         click(form.findViewById(R.id.activity_add_address_save_iv));
-        later(2);
+        idle(2000);
         assertTrue(form.isFinishing());
         back(form, addresses);
     }
@@ -62,7 +53,7 @@ public class AddressesTest {
         ((EditText) form.findViewById(R.id.activity_add_address_phone_et)).setText("13512345678");
         ((EditText) form.findViewById(R.id.activity_add_address_address_et)).setText("中关村大街1号");
         click(form.findViewById(R.id.activity_add_address_layout1));
-        click(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals("北京-北京市-海淀区", ((TextView) form.findViewById(R.id.activity_add_address_tv)).getText().toString());
         save(form, addresses);
 
@@ -87,6 +78,6 @@ public class AddressesTest {
         save(form, addresses);
 
         assertTrue(texts(row(rows(addresses), 0)).contains("北京北京市朝阳区建国路2号|"));
-        assertEquals("建国路2号", state("addresses", "id", 1).get("address").getAsString());
+        assertEquals("建国路2号", StateForTests.row("addresses", "id", 1).get("address").getAsString());
     }
 }
