@@ -14,7 +14,6 @@ import com.daldanix.zhongtuoleague.TestServer;
 import com.daldanix.zhongtuoleague.home.merchant_expand.select_terminal.SelectTerminalActivity;
 import com.daldanix.zhongtuoleague.home.terminal_manage.change.TerminalChangeActivity;
 import com.daldanix.zhongtuoleague.home.terminal_manage.record.RecordExpandActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.YearMonth;
@@ -36,6 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 import leagueserver.LeagueServer;
+import leagueserver.StateForTests;
 
 import static com.daldanix.zhongtuoleague.Ui.next;
 import static com.daldanix.zhongtuoleague.Ui.tap;
@@ -215,14 +214,7 @@ public class MerchantTest {
     }
 
     /** A terminal row of the server's state (the net-in review is not an app job). */
-    private static JsonObject terminal(int id) throws Exception {
-        Field state = LeagueServer.class.getDeclaredField("state");
-        state.setAccessible(true);
-        for (JsonElement t : ((JsonObject) state.get(TestServer.get())).getAsJsonArray("terminals")) {
-            if (t.getAsJsonObject().get("id").getAsInt() == id) {
-                return t.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no terminal " + id);
+    private static JsonObject terminal(int id) {
+        return StateForTests.row("terminals", "id", id);
     }
 }
