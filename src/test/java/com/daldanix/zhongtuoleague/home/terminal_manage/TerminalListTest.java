@@ -82,7 +82,7 @@ public class TerminalListTest {
         click(sheet.findViewById(R.id.fragment_terminal_manage_bottom_dialog_seach_tv));
 
         assertEquals("SN：LKL20260002 SN：LKL20260003 SN：LKL20260004", sns(list(screen, 0)));
-        assertEquals("起始SN码：LKL20260002|终止SN码：LKL20260004|",
+        assertEquals("起始SN码：LKL20260002|终止SN码：LKL20260004|×|",
                 texts(tab(screen, 0).findViewById(R.id.fragment_terminal_manage_layout)));
     }
 }
