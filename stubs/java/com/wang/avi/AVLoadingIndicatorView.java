@@ -29,6 +29,16 @@ public class AVLoadingIndicatorView extends View {
         paint.setColor(Color.GRAY);
     }
 
+    /** The indicator's kind by name; this stand-in draws the one arc for every kind. */
+    public void setIndicator(String indicatorName) {
+        invalidate();
+    }
+
+    public void setIndicatorColor(int color) {
+        paint.setColor(color);
+        invalidate();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int size = (int) (30 * getResources().getDisplayMetrics().density);

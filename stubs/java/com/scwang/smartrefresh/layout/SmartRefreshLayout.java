@@ -250,10 +250,25 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout finishRefresh() {
+        return finishRefresh(0);
+    }
+
+    @Override
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh(0);
+    }
+
+    @Override
     public RefreshLayout finishLoadMore() {
         loading = false;
         resetViews();
         return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
     }
 
     @Override

@@ -20,7 +20,15 @@ public interface RefreshLayout {
     /** Ends the refresh after delayed milliseconds. */
     RefreshLayout finishRefresh(int delayed);
 
+    RefreshLayout finishRefresh();
+
+    /** Ends the refresh; success false tells of a failed one. */
+    RefreshLayout finishRefresh(boolean success);
+
     RefreshLayout finishLoadMore();
+
+    /** Ends the load-more; success false tells of a failed one. */
+    RefreshLayout finishLoadMore(boolean success);
 
     /** Starts a refresh as if pulled: shows the header and calls the refresh listener. */
     boolean autoRefresh();
