@@ -124,7 +124,7 @@ public class BusinessSchoolFragment extends BaseFragment implements BusinessScho
                     Request.college_college_list(String.valueOf(id), String.valueOf(page), new MStringCallback() {
                         @Override
                         public void onError(int errorCode, String errorMessage) {
-
+                            refreshlayout.finishRefresh(false);
                         }
 
                         @Override
@@ -144,7 +144,7 @@ public class BusinessSchoolFragment extends BaseFragment implements BusinessScho
                 Request.college_college_list(String.valueOf(id), String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
