@@ -68,6 +68,9 @@ public class BusinessSchoolFragmentAdapter extends RecyclerView.Adapter<Business
         // An empty URL skips the image load.
         if (!"".equals(list.get(position).getUrl())) {
             Picasso.with(context).load(list.get(position).getUrl()).into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
