@@ -61,6 +61,8 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
         Request.helpclass_index(new MStringCallback() {
             @Override
             public void onError(int err, String error) {
+                emptyView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
 
             }
 
