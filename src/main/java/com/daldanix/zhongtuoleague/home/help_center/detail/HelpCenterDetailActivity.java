@@ -128,7 +128,7 @@ public class HelpCenterDetailActivity extends BaseActivity implements View.OnCli
 
                 String content = helpCenterDetailBean.getInfo().getContent();
                 // The content passes through getNewContent first, so images fit the WebView width.
-                webView.loadData(getNewContent(content), "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, getNewContent(content), "text/html", "UTF-8", null);
 
                 List<HelpCenterDetailBean.ListEntity> list = helpCenterDetailBean.getList();
                 helpCenterDetailAdapter.setList(list);
