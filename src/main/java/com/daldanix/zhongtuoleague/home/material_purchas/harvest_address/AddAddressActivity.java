@@ -232,6 +232,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(int errorCode, String msg) {
+                if (!isFinishing()) {
+                    dialogToast.show();
+                    dialogToast.setMessage(msg);
+                }
             }
         });
     }
@@ -245,8 +249,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.activity_add_address_layout1://省市县
                 Log.d("1111", mData + "");
-                // Any failure while parsing mData or building the picker is only logged, so the
-                // tap then has no visible effect.
+                // Any failure while parsing mData or building the picker is logged and shown, and the
+                // region list is requested again when none has been loaded.
                 try {
                     ArrayList<Province> data = new ArrayList<>();
                     data.addAll(JSON.parseArray(mData, Province.class));
@@ -270,7 +274,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     });
                     picker.show();
                 } catch (Exception e) {
-                    Log.d("22222", e.getMessage());
+                    Log.d("22222", String.valueOf(e.getMessage()));
+                    dialogToast.show();
+                    dialogToast.setMessage("地区数据加载失败，请稍后重试");
+                    if (mData == null) {
+                        init();
+                    }
                 }
 
                 break;
@@ -392,6 +401,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 phoneEt.setText(usernumber);
                 nameEt.setSelection(nameEt.length());
             }
+            phone.close();
         }
 
     }
