@@ -179,12 +179,15 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 
     public void init() {
 
-        // onError does nothing, so mData stays null after a failure. Opening the picker then ends
-        // in the catch block below.
+        // onError shows the message, and mData stays null after a failure. Opening the picker then
+        // ends in the catch block below, which requests the data again.
         Request.region_linkage(new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                if (!isFinishing()) {
+                    dialogToast.show();
+                    dialogToast.setMessage(errorMessage);
+                }
             }
 
             @Override
@@ -226,7 +229,10 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                     });
                     picker.show();
                 } catch (Exception e) {
-                    Log.d("22222",e.getMessage());
+                    Log.d("22222",String.valueOf(e.getMessage()));
+                    if (mData == null) {
+                        init();
+                    }
                 }
                 break;
             case R.id.activity_new_address_save_iv:
@@ -339,6 +345,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                 phoneEt.setText(usernumber);
                 nameEt.setSelection(nameEt.length());
             }
+            cursorPhone.close();
         }
     }
     /**
