@@ -172,7 +172,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     img = shopDetailBean.getSmall_img();
                     // The description HTML goes through getNewContent first so its images fit the
                     // WebView width.
-                    webView.loadData(getNewContent(content), "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, getNewContent(content), "text/html", "UTF-8", null);
                     expressFeeTv.setText("快递费："+shopDetailBean.getCourier_type());
                     monthlySalesTv.setText("月销："+shopDetailBean.getMonthly_sales());
 
