@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -97,6 +98,7 @@ public class PayDetailFragment extends DialogFragment implements PayDetailFragme
     private TextView[] tv;
     private LinearLayout delLayout;
     private List<PayDetailFragmentBean> list;
+    private List<MyPayDetailFragmentBean> showList;
     private PayDetailFragmentAdapter payDetailFragmentAdapter;
 
     /**
@@ -287,14 +289,14 @@ public class PayDetailFragment extends DialogFragment implements PayDetailFragme
     }
 
     /**
-     * Loads the payment methods. On error nothing happens: list stays null, the adapter is never
-     * attached, and paytype_id stays -1.
+     * Loads the payment methods. On error the message is shown: list stays null, the adapter is
+     * never attached, and paytype_id stays -1.
      */
     private void payList() {
         Request.goodsorder_pay_list(String.valueOf(goods_id), price, num, new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                Toast.makeText(MyApplication.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -331,6 +333,7 @@ public class PayDetailFragment extends DialogFragment implements PayDetailFragme
                 }
                 // The adapter is attached only after data arrives, so the list stays empty until
                 // then.
+                showList = list1;
                 payDetailFragmentAdapter.setList(list1);
                 recyclerView.setAdapter(payDetailFragmentAdapter);
 
@@ -390,11 +393,11 @@ public class PayDetailFragment extends DialogFragment implements PayDetailFragme
                     // Debounced, so a quick second tap neither starts a second payment nor replays
                     // the panel animation.
                     if (!ButtonUtils.isFastDoubleClick(R.id.fragment_pay_detail_layout1_pay_tv)) {
-                        // Type 1 needs no password. Every other type, including the -1 left when
-                        // loading failed, opens the password pad.
+                        // Type 1 needs no password. Every other type opens the password pad,
+                        // except the -1 left when loading failed, which does nothing.
                         if(paytype_id==1){
                             aliPay();
-                        }else{
+                        }else if(paytype_id!=-1){
                             layout1.startAnimation(animation1);
                             layout1.setVisibility(View.GONE);
                             layout2.startAnimation(animation2);
@@ -462,10 +465,10 @@ public class PayDetailFragment extends DialogFragment implements PayDetailFragme
         layout1.setVisibility(View.VISIBLE);
         layout3.startAnimation(animation3);
         layout3.setVisibility(View.GONE);
-        String name = list.get(position).getName();
+        String name = showList.get(position).getName();
         nameTv.setText(name);
         // The chosen type decides what the pay button does next (see the paytype_id == 1 check in
         // the click listener).
-        paytype_id = list.get(position).getPaytype_id();
+        paytype_id = showList.get(position).getPaytype_id();
     }
 }
