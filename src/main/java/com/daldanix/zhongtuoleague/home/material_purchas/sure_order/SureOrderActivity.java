@@ -326,7 +326,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
     /**
      * Submit stays unclickable while the create request is pending, so repeated taps do not create
      * duplicate orders. It becomes clickable again on error or once the pay sheet is shown. A
-     * reply without order_id, order_num or price leaves it disabled.
+     * reply without order_id, order_num or price also makes it clickable again.
      */
     private void orderPay() {
         submitTv.setClickable(false);
@@ -360,6 +360,11 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                             submitTv.setClickable(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            submitTv.setClickable(true);
+                            if (!isFinishing()) {
+                                dialogToast.show();
+                                dialogToast.setMessage("订单创建失败");
+                            }
                         }
                     }
                 });
@@ -487,6 +492,10 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                             }).payV2(param);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (!isFinishing()) {
+                                dialogToast.show();
+                                dialogToast.setMessage("支付失败");
+                            }
                         }
                     }
                 });
