@@ -67,6 +67,7 @@ public class SelectMerchantActivity extends BaseActivity implements View.OnClick
                 // other editor actions fall through to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
                     list.clear();
+                    selectMerchantAdapter.notifyDataSetChanged();
                     init(editText.getText().toString());
                     return true;
                 }
