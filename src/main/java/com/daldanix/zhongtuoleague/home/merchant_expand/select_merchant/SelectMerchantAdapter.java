@@ -77,6 +77,8 @@ public class SelectMerchantAdapter extends RecyclerView.Adapter<SelectMerchantAd
             // Keeps the first 3 and last 4 digits, e.g. "13812345678" shows as "(138****5678)".
             holder.phoneTv.setText("(" + phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4
                     , phone.length()) + ")");
+        } else {
+            holder.phoneTv.setText("");
         }
         if ((list.get(position).getMerchant_username()).length() > 0){
             String str = list.get(position).getMerchant_username();
