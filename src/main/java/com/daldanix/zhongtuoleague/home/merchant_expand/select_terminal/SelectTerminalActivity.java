@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
@@ -177,8 +178,8 @@ public class SelectTerminalActivity extends BaseActivity implements View.OnClick
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null){
             String result = scanResult.getContents();
-            SelectTerminalFragment selectTerminalFragment = mFragments.get(myPosition);
-            if(result != null){
+            if(result != null && myPosition < mFragments.size()){
+                SelectTerminalFragment selectTerminalFragment = mFragments.get(myPosition);
                 selectTerminalFragment.setSn(result);
             }
         }
@@ -188,7 +189,7 @@ public class SelectTerminalActivity extends BaseActivity implements View.OnClick
         Request.goodsclass_lists("1", new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                Toast.makeText(SelectTerminalActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
