@@ -60,6 +60,10 @@ public class SelectTerminalFragment extends BaseFragment implements SelectTermin
      * Category id set by SelectTerminalActivity through setId.
      */
     private int id;
+    /**
+     * Sequence number of the latest query started by init; older responses are ignored.
+     */
+    private int requestSeq;
 
     public static SelectTerminalFragment newInstance() {
         Bundle args = new Bundle();
@@ -120,11 +124,12 @@ public class SelectTerminalFragment extends BaseFragment implements SelectTermin
                 // is unfiltered.
                 page = 1;
                 list.clear();
+                selectTerminalFragmentAdapter.notifyDataSetChanged();
                 scanEt.setText("");
                 Request.terminal_mylists(String.valueOf(id),String.valueOf(page),"1","","","", new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
@@ -147,7 +152,7 @@ public class SelectTerminalFragment extends BaseFragment implements SelectTermin
                Request.terminal_mylists(String.valueOf(id),String.valueOf(page),"1","","","", new MStringCallback() {
                    @Override
                    public void onError(int errorCode, String errorMessage) {
-
+                       refreshLayout.finishLoadMore(false);
                    }
 
                    @Override
@@ -200,6 +205,7 @@ public class SelectTerminalFragment extends BaseFragment implements SelectTermin
      */
     private void init(int id,int page,boolean isInit,String sn,String startsn,String endsn){
 
+        final int seq = ++requestSeq;
         Request.terminal_mylists(String.valueOf(id), String.valueOf(page),"1",sn,startsn,endsn, new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
@@ -208,6 +214,9 @@ public class SelectTerminalFragment extends BaseFragment implements SelectTermin
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
+                  if (seq != requestSeq) {
+                      return;
+                  }
                   setContent(response,isInit);
             }
         });
@@ -239,6 +248,9 @@ public class SelectTerminalFragment extends BaseFragment implements SelectTermin
 
     @Override
     public void OnSelectTerminalFragmentItemClick(View view, int poition) {
+        if (poition < 0 || poition >= list.size()) {
+            return;
+        }
         // Single selection: every row is unchecked first, then only the tapped one is marked.
         for (SelectTerminalFragmentBean.GroupEntity group : list){
             group.setChecked(false);
