@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,11 +55,11 @@ public class BusinessScopeActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initData() {
-        // Errors are ignored; the list stays null and the screen stays empty.
+        // On error the message is shown; the list stays null and the screen stays empty.
         Request.operate_linkage(new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                Toast.makeText(BusinessScopeActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
