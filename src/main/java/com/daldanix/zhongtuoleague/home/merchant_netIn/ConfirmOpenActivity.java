@@ -118,8 +118,10 @@ public class ConfirmOpenActivity extends BaseActivity implements View.OnClickLis
                 // before the two-second delay and before any screen closes.
                 EventBus.getDefault().post(new MerchantExpandData(1));
 
-                easyToast.show();
-                easyToast.setMessage(msg);
+                if (!ConfirmOpenActivity.this.isFinishing()) {
+                    easyToast.show();
+                    easyToast.setMessage(msg);
+                }
                 // Runs for 2000 ms with 1000 ms ticks. onTick does nothing, so the success message
                 // stays up for about two seconds and onFinish then closes the flow.
                 CountDownTimer timer = new CountDownTimer(2000, 1000) {
