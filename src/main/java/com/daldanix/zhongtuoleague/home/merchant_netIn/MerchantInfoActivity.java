@@ -185,7 +185,10 @@ public class MerchantInfoActivity extends BaseActivity implements View.OnClickLi
         Request.region_linkage(new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                if (!MerchantInfoActivity.this.isFinishing()) {
+                    dialogToast.show();
+                    dialogToast.setMessage(errorMessage);
+                }
             }
 
             @Override
@@ -211,6 +214,10 @@ public class MerchantInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.activity_merchant_info_address_layout:
+                if ("".equals(mData)) {
+                    init();
+                    break;
+                }
                 // Any failure while parsing mData or building the picker is only logged, and the
                 // tap then does nothing.
                 try {
@@ -406,6 +413,7 @@ public class MerchantInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        dialogLoading.cancel();
                     }
                 }).launch();
     }
