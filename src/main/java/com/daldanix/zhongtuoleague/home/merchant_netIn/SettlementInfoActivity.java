@@ -161,9 +161,8 @@ public class SettlementInfoActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.activity_settlement_info_iv1:
 
-                // index must be set before the picker opens, because the compress and upload
-                // callbacks read it to pick the slot. The 200 here matches
-                // REQUEST_CODE_PERMISSION.
+                // index must be set before the picker opens, because the picked photo is put in
+                // that slot. The 200 here matches REQUEST_CODE_PERMISSION.
                 if (AndPermission.hasPermission(SettlementInfoActivity.this, deniedPermissions)) {
                     index = 1;
                     showPhotoSelector();
@@ -192,8 +191,10 @@ public class SettlementInfoActivity extends BaseActivity implements View.OnClick
 
         // A photo that was never uploaded is sent as an empty string. None of the fields are
         // checked before sending.
+        final String cardNumber = bankEt.getText().toString();
+        final String openBank = openBankEt.getText().toString();
         Request.merchant_netexpand_clearing(String.valueOf(terminal_id),nameEt.getText().toString(),
-                bankEt.getText().toString(),openBankEt.getText().toString(),path1,path2, new MStringCallback() {
+                cardNumber,openBank,path1,path2, new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         if (!SettlementInfoActivity.this.isFinishing()) {
@@ -211,10 +212,10 @@ public class SettlementInfoActivity extends BaseActivity implements View.OnClick
                         bundle.putString("mIdCard",mIdCard);
                         bundle.putString("mPhone",mPhone);
                         bundle.putString("merchantName",merchantName);
-                        // Card number and bank address are read from the fields when the response
-                        // arrives, not when submit was pressed.
-                        bundle.putString("mCardNumber",bankEt.getText().toString());
-                        bundle.putString("mOpenBank",openBankEt.getText().toString());
+                        // Card number and bank address are the values sent with the request, read
+                        // when submit was pressed.
+                        bundle.putString("mCardNumber",cardNumber);
+                        bundle.putString("mOpenBank",openBank);
                         goToAty(SettlementInfoActivity.this, ConfirmOpenActivity.class,bundle);
 
                     }
@@ -301,6 +302,7 @@ public class SettlementInfoActivity extends BaseActivity implements View.OnClick
      */
     private void initPhoto(String filepath){
 
+        final int slot = index;
         Luban.with(SettlementInfoActivity.this)
                 .load(filepath)
                 .ignoreBy(450)
@@ -313,11 +315,11 @@ public class SettlementInfoActivity extends BaseActivity implements View.OnClick
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onSuccess(final File file) {
-                        // The slot is chosen by index at the moment compression finishes. The type
+                        // The slot is chosen by index at the moment the photo was picked. The type
                         // string tells the server which side of the card this is.
-                        if (index == 1) {
+                        if (slot == 1) {
                             set("img_frontbankcard", file);
-                        } else if (index == 2) {
+                        } else if (slot == 2) {
                             set("img_reversebankcard", file);
                         }
 
@@ -325,7 +327,10 @@ public class SettlementInfoActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (!SettlementInfoActivity.this.isFinishing()) {
+                            dialogToast.show();
+                            dialogToast.setMessage("图片处理失败，请重新选择");
+                        }
                     }
                 }).launch();
 
@@ -360,12 +365,11 @@ public class SettlementInfoActivity extends BaseActivity implements View.OnClick
                     String path = new JSONObject(response).getString("path");
                     String show_path = new JSONObject(response).getString("show_path");
 
-                    // index is read when the response arrives, not when the photo was picked. A
-                    // later tap on the other image in between sends this upload to that slot.
-                    if (index == 1) {
+                    // The slot follows the type string this upload was sent with.
+                    if ("img_frontbankcard".equals(typrStr)) {
                         Picasso.with(SettlementInfoActivity.this).load(show_path).into(imageView1);
                         path1 = path;
-                    } else if (index == 2) {
+                    } else if ("img_reversebankcard".equals(typrStr)) {
                         Picasso.with(SettlementInfoActivity.this).load(show_path).into(imageView2);
                         path2 = path;
                     }
