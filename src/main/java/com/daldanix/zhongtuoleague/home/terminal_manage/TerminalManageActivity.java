@@ -315,7 +315,7 @@ public class TerminalManageActivity extends BaseActivity implements View.OnClick
     private void getList(int position) {
         // No-op while titleList is empty. position indexes both lists, which line up because one
         // fragment is created per title.
-        if (titleList.size() > 0){
+        if (titleList != null && titleList.size() > 0){
             int id = titleList.get(position).getId();
             String shopName =  titleList.get(position).getClass_name();
             if (mFragments.size() > 0) {
