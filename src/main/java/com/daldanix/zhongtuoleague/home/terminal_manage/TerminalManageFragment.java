@@ -172,13 +172,18 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
                 // appends to whatever list already holds.
                 page = 1;
                 list.clear();
+                startsn = "";
+                endsn = "";
                 layout.setVisibility(View.GONE);
                 // Refresh passes empty SN bounds, so it drops any active SN range. The filter bar
                 // is hidden above to match.
                 Request.terminal_mylists(String.valueOf(id), String.valueOf(page), "1", "", "", "", new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        selectDatas.clear();
+                        numTv.setText("已选中0项");
+                        terminalManageFragmentAdapter.notifyDataSetChanged();
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
@@ -199,7 +204,7 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
                 Request.terminal_mylists(String.valueOf(id), String.valueOf(page), "1", "", startsn, endsn, new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
@@ -516,13 +521,14 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
 
     /**
      * Applies an SN range. It shows the filter bar, empties the list and reloads page 1 as a fresh
-     * load. The page field is then set from the response.
+     * load. The page field is reset to 1 and then set from the response.
      */
     public void setSn(String start,String end){
         layout.setVisibility(View.VISIBLE);
         startTv.setText("起始SN码：" + start );
         endTv.setText("终止SN码：" + end);
         list.clear();
+        page = 1;
         startsn = start;
         endsn = end;
         init(id, 1,true,start,end);
@@ -599,6 +605,8 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
     private void initMyData() {
         page =1;
         list.clear();
+        startsn = "";
+        endsn = "";
         layout.setVisibility(View.GONE);
         Request.terminal_mylists(String.valueOf(id), String.valueOf(page), "1", "", "", "", new MStringCallback() {
             @Override
