@@ -64,8 +64,9 @@ public class SelectAllyAdapter extends RecyclerView.Adapter<SelectAllyAdapter.My
             }
         });
         // The default head image shows while loading and also when the avatar fails to load.
+        String avatar = list.get(position).getAvatar();
         Picasso.with(context)
-                .load(list.get(position).getAvatar())
+                .load(avatar != null && avatar.trim().length() > 0 ? avatar : null)
                 .placeholder(R.drawable.item_ally_head_iv)
                 .error(R.drawable.item_ally_head_iv)
                 .into(holder.roundedImageView);
