@@ -139,7 +139,10 @@ public class TerminalChangeActivity extends BaseActivity implements View.OnClick
         Request.changereason_lists(new MStringCallback() {
             @Override
             public void onError(int code, String msg) {
-
+                if (!isFinishing()) {
+                    dialogToast.show();
+                    dialogToast.setMessage(msg);
+                }
             }
 
             // The first reason is pre-checked, so submitting without tapping a row sends that
