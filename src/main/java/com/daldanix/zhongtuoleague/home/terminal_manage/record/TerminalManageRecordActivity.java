@@ -125,7 +125,11 @@ public class TerminalManageRecordActivity extends BaseActivity implements View.O
                 Request.operationLog_lists(String.valueOf(page), type, new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshlayout.finishRefresh(false);
+                        if (!isFinishing()) {
+                            dialogToast.show();
+                            dialogToast.setMessage(errorMessage);
+                        }
                     }
 
                     @Override
@@ -146,7 +150,11 @@ public class TerminalManageRecordActivity extends BaseActivity implements View.O
                 Request.operationLog_lists(String.valueOf(page), type, new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshLayout.finishLoadMore(false);
+                        if (!isFinishing()) {
+                            dialogToast.show();
+                            dialogToast.setMessage(errorMessage);
+                        }
                     }
 
                     @Override
@@ -492,6 +500,9 @@ public class TerminalManageRecordActivity extends BaseActivity implements View.O
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
+                if (isFinishing()) {
+                    return;
+                }
                 currencyPayFragment.dismiss();
                 easyToast.show();
                 easyToast.setMessage(msg);
