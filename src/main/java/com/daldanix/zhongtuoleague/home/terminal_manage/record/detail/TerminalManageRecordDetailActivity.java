@@ -64,18 +64,18 @@ public class TerminalManageRecordDetailActivity extends BaseActivity implements 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
-                // Refresh restarts from page 1 and empties the shared list before the request, so
-                // the rows come only from the new response.
-                page = 1;
-                list.clear();
-                Request.transferlog_terminallists(String.valueOf(page), String.valueOf(translog_id), new MStringCallback() {
+                // Refresh restarts from page 1 and empties the shared list when the response arrives,
+                // so the rows come only from the new response.
+                Request.transferlog_terminallists(String.valueOf(1), String.valueOf(translog_id), new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
                     public void onSuccess(String response, int p, int id, String msg) {
+                        page = 1;
+                        list.clear();
                         setContent(response,true);
                         // Ends the refresh animation after a 1000 ms delay.
                         refreshlayout.finishRefresh(1000);
@@ -91,7 +91,7 @@ public class TerminalManageRecordDetailActivity extends BaseActivity implements 
                 Request.transferlog_terminallists(String.valueOf(page), String.valueOf(translog_id), new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
