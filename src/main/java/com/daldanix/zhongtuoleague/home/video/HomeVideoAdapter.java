@@ -45,6 +45,9 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.MyVi
         String img_path = list.get(position).getImg_path();
         if (!"".equals(img_path)) {
             Picasso.with(context).load(img_path).into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
     }
 
