@@ -44,6 +44,7 @@ public class QuickLoginActivity extends MVPBaseActivity<QuickLoginContract.View,
     private DialogToast dialogToast;
     private EasyToast easyToast;
     private Dialog dialogLoding;
+    private CountDownTimerUtils codeTimer;
 
 
     @Override
@@ -204,7 +205,8 @@ public class QuickLoginActivity extends MVPBaseActivity<QuickLoginContract.View,
     @Override
     public void OnCodeSuccess(String msg) {
         // 60000 ms total in 1000 ms ticks, so the button counts down for 60 seconds.
-        new CountDownTimerUtils(getCodeTv, 60000, 1000).start();
+        codeTimer = new CountDownTimerUtils(getCodeTv, 60000, 1000);
+        codeTimer.start();
         easyToast.show();
         easyToast.setMessage(msg);
         // A separate 2 s timer closes the toast and makes the button clickable again. Its ticks
@@ -258,6 +260,14 @@ public class QuickLoginActivity extends MVPBaseActivity<QuickLoginContract.View,
             dialogToast.show();
             dialogToast.setMessage(errorMessage);
             loginTv.setEnabled(true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
         }
     }
 
