@@ -102,9 +102,9 @@ public class ExchangeCertificateFragment extends BaseFragment implements Exchang
                 exchangeCertificateFragmentAdapter.setList(list1);
                 exchangeCertificateFragmentAdapter.notifyDataSetChanged();
                 recyclerView.setAdapter(exchangeCertificateFragmentAdapter);
+                emptyView.setVisibility(View.GONE);
             }
-            emptyView.setVisibility(View.GONE);
-        }else {
+        }else if (emptyView!=null){
             emptyView.setVisibility(View.VISIBLE);
         }
     }
