@@ -64,7 +64,7 @@ public class ExchangeCertificateFragmentAdapter extends RecyclerView.Adapter<Rec
             case ITEM4_TYPE:
                 return new MyViewHolder3(LayoutInflater.from(context).inflate(R.layout.item_exchange_certificate3,parent,false));
         }
-        return null;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_exchange_certificate,parent,false));
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
