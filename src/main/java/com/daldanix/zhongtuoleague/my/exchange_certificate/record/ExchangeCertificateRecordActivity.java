@@ -42,6 +42,7 @@ public class ExchangeCertificateRecordActivity extends BaseActivity implements V
     private int page = 1;
     private List<ExchangeCertificateRecordBean.GroupEntity> list;
     private EasyToast easyToast;
+    private CountDownTimer copyTimer;
 
     @Override
     protected int getLayout() {
@@ -77,18 +78,19 @@ public class ExchangeCertificateRecordActivity extends BaseActivity implements V
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
-                // Refresh restarts at page 1 and empties the accumulated list before requesting.
+                // Refresh restarts at page 1 and empties the accumulated list once the response arrives.
                 // setContent then appends to an empty list, so only the first page is shown.
                 page = 1;
-                list.clear();
                 Request.coin_certificate_Exchange_log(String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
                     public void onSuccess(String response, int o, int code, String msg) {
+                        list.clear();
+                        exchangeCertificateRecordAdapter.notifyDataSetChanged();
                         setContent(response,true);
                         // finishRefresh(1000) closes the refresh header after a 1000 ms delay.
                         refreshlayout.finishRefresh(1000);
@@ -105,7 +107,7 @@ public class ExchangeCertificateRecordActivity extends BaseActivity implements V
                 Request.coin_certificate_Exchange_log(String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
@@ -201,7 +203,10 @@ public class ExchangeCertificateRecordActivity extends BaseActivity implements V
             easyToast.setMessage("订单号复制成功！");
             // The toast dialog closes after 2000 ms. onTick is empty, so the 1000 ms interval has
             // no visible effect.
-            new CountDownTimer(2000, 1000) {
+            if (copyTimer != null) {
+                copyTimer.cancel();
+            }
+            copyTimer = new CountDownTimer(2000, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
 
@@ -211,5 +216,16 @@ public class ExchangeCertificateRecordActivity extends BaseActivity implements V
             }.start();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (copyTimer != null) {
+            copyTimer.cancel();
+        }
+        if (easyToast != null) {
+            easyToast.cancel();
+        }
+        super.onDestroy();
     }
 }
