@@ -71,10 +71,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 // result holds only the first page.
                 page = 1;
                 list.clear();
+                messageAdapter.notifyDataSetChanged();
                 Request.message_lists(String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
@@ -95,7 +96,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 Request.message_lists(String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
@@ -148,12 +149,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             }else    list.addAll(mylist);
 
             messageAdapter.setList(list);
+            messageAdapter.setFootCount(0);
             messageAdapter.notifyDataSetChanged();
             page = messageBean.getPage();
             refreshLayout.setEnableLoadMore(true);
 
         } else {
-            // An empty page adds one footer row and disables load-more. Nothing here resets the
+            // An empty page adds one footer row and disables load-more. A non-empty page resets the
             // footer to 0, and this screen has no empty view.
             messageAdapter.setFootCount(1);
             refreshLayout.setEnableLoadMore(false);
