@@ -58,12 +58,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if(holder instanceof MessageAdapter.MyViewHolder){
 
-            // Picasso is called only for a non-empty URL; an empty string leaves the image view as
-            // it was.
+            // Picasso is called only for a non-empty URL; an empty string clears the image view.
             if(!"".equals(list.get(position).getImg_url())){
                 Picasso.with(context)
                         .load(list.get(position).getImg_url())
                         .into(((MyViewHolder)holder).roundedImageView);
+            } else {
+                Picasso.with(context).cancelRequest(((MyViewHolder)holder).roundedImageView);
+                ((MyViewHolder)holder).roundedImageView.setImageDrawable(null);
             }
 
 
