@@ -118,6 +118,9 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
+                if (isFinishing()) {
+                    return;
+                }
                 switch (msg.what){
                     case MSG_SUSCCESS:
                         dialogLoding.cancel();
@@ -148,6 +151,10 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
                             saveIv.setVisibility(View.GONE);
                             dialogToast.show();
                             dialogToast.setMessage(errorMassage);
+                            break;
+                        default:
+                            dialogLoding.cancel();
+                            Toast.makeText(CertificateActivity.this, errorMassage, Toast.LENGTH_SHORT).show();
                             break;
                     }
                 }
@@ -262,6 +269,14 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void OnReturn(int position) {
