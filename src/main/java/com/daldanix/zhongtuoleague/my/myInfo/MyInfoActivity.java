@@ -494,7 +494,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     /**
      * Compresses the picked image again with Luban and uploads it. Files under 450 KB are passed
      * through unchanged by ignoreBy. The loading dialog shown here is cancelled by the upload
-     * callbacks only; a compression error leaves it unchanged.
+     * callbacks or by a compression error.
      */
     private void init(String filepath) {
 
@@ -547,8 +547,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                                     String avatar_url = jsonObject.getString("avatar_url");
                                     //重新存储网络图片
                                     MyUserBean userInfoBean = UserInfoManager.getUserInfoBean();
-                                    userInfoBean.setAvatar(avatar_url);
-                                    UserInfoManager.saveUserInfoBean(userInfoBean);
+                                    if (null != userInfoBean) {
+                                        userInfoBean.setAvatar(avatar_url);
+                                        UserInfoManager.saveUserInfoBean(userInfoBean);
+                                    }
 
                                     Picasso.with(MyInfoActivity.this).
                                             load(avatar_url)
@@ -573,6 +575,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        dialogLoading.cancel();
+                        if (!isFinishing()) {
+                            dialogToast.show();
+                            dialogToast.setMessage("图片压缩失败");
+                        }
                     }
                 }).launch();
 
