@@ -172,7 +172,8 @@ public class SetNickNameActiivity extends BaseActivity implements View.OnClickLi
     private void save() {
         // The field text is sent exactly as typed, including an empty string, and the server
         // message is shown in either outcome.
-        Request.user_updateNickname(nameEt.getText().toString(), new MStringCallback() {
+        final String nickname = nameEt.getText().toString();
+        Request.user_updateNickname(nickname, new MStringCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (!isFinishing()) {
@@ -183,13 +184,14 @@ public class SetNickNameActiivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
-
-                easyToast.show();
-                easyToast.setMessage(msg);
+                if (!isFinishing()) {
+                    easyToast.show();
+                    easyToast.setMessage(msg);
+                }
 
                 // Keeps the success toast on screen for 2000 ms before closing. Ticks every 1000
-                // ms are ignored. The nickname cached for MyInfoActivity is read from the field
-                // when the timer ends, not when saving was tapped.
+                // ms are ignored. The nickname cached for MyInfoActivity is the one sent when
+                // saving was tapped, not the field text when the timer ends.
                 CountDownTimer timer = new CountDownTimer(2 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -203,7 +205,7 @@ public class SetNickNameActiivity extends BaseActivity implements View.OnClickLi
 
                         MyUserBean userInfoBean = UserInfoManager.getUserInfoBean();
                         //存储昵称
-                        userInfoBean.setNickname(nameEt.getText().toString());
+                        userInfoBean.setNickname(nickname);
                         UserInfoManager.saveUserInfoBean(userInfoBean);
                         finish();
                     }
