@@ -43,6 +43,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
     private DialogToast dialogToast;//提示dialog
     private EasyToast easyToast;//成功展示dialog
     private RelativeLayout layout;
+    private CountDownTimer deleteTimer;
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
@@ -86,6 +87,14 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (deleteTimer != null) {
+            deleteTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -165,6 +174,9 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         /**
          * 删除
          */
+        // The id is read when the dialog opens, so a reload while it is open does not change
+        // which address is deleted.
+        final int id = list.get(position).getId();
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("是否删除此收货地址")
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -176,9 +188,6 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The id is read when the user confirms, not when the dialog opened, from
-                        // whatever list holds at that moment.
-                        int id = list.get(position).getId();
                         delete(String.valueOf(id));
                     }
                 })
@@ -207,7 +216,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
                 // interval has no effect. The list is then reloaded.
                 easyToast.show();
                 easyToast.setMessage(msg);
-                new CountDownTimer(2000, 1000) {
+                deleteTimer = new CountDownTimer(2000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
