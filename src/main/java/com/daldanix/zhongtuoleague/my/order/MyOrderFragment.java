@@ -86,9 +86,11 @@ public class MyOrderFragment extends BaseFragment implements MyOrderFragmentAdap
                 // appended to stale ones.
                 page = 1;
                 list.clear();
+                myOrderFragmentAdapter.notifyDataSetChanged();
                 Request.goodsorder_orderlists(String.valueOf(page), "", String.valueOf(id), new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
@@ -108,7 +110,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderFragmentAdap
                 Request.goodsorder_orderlists(String.valueOf(page), "", String.valueOf(id), new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
@@ -135,6 +137,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderFragmentAdap
         page = 1;
         if (list == null) return;
         list.clear();
+        myOrderFragmentAdapter.notifyDataSetChanged();
         init(page, "", id, true);
     }
 
