@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +81,7 @@ public class MyOrderSearchActivity extends BaseActivity implements View.OnClickL
                 // Fires on the IME send action or an Enter key. The event is null for most IME
                 // actions, so it is checked before its key code is read. Returning true consumes
                 // the action.
-                if (actionId == EditorInfo.IME_ACTION_SEND||(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                if (actionId == EditorInfo.IME_ACTION_SEND||(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))
                 {
                     init(searchEt.getText().toString());//在这里调用服务器的接口，获取数据
                     return true;
@@ -100,7 +101,7 @@ public class MyOrderSearchActivity extends BaseActivity implements View.OnClickL
         Request.goodsorder_orderlists("1", key, "1", new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                Toast.makeText(MyOrderSearchActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
