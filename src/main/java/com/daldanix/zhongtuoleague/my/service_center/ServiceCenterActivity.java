@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
@@ -106,7 +107,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
         Request.helpclass_index(new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                Toast.makeText(ServiceCenterActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
