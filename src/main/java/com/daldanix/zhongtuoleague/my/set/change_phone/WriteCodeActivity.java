@@ -165,6 +165,9 @@ public class WriteCodeActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
+                if (isFinishing()) {
+                    return;
+                }
                 new CountDownTimerUtils(getCodeTv, 60000, 1000).start();
                 easyToast.show();
                 easyToast.setMessage(msg);
