@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +81,7 @@ public class SecurityVerificationActivity extends BaseActivity implements View.O
 
             @Override
             public void onError(int code, String msg) {
-
+                Toast.makeText(SecurityVerificationActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
