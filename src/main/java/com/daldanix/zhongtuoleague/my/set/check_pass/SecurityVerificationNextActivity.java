@@ -161,8 +161,10 @@ public class SecurityVerificationNextActivity extends BaseActivity implements Vi
 
                     @Override
                     public void onSuccess(String response, int page, int id, String msg) {
-                        easyToast.show();
-                        easyToast.setMessage(msg);
+                        if(!isFinishing()){
+                            easyToast.show();
+                            easyToast.setMessage(msg);
+                        }
                         // Ticks are ignored; only onFinish matters, so the success toast stays up
                         // for about two seconds.
                         new CountDownTimer(2000, 1000) {
