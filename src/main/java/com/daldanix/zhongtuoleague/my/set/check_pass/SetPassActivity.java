@@ -192,8 +192,10 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onSuccess(String response, int page, int id, String msg) {
-                        easyToast.show();
-                        easyToast.setMessage(msg);
+                        if(!isFinishing()){
+                            easyToast.show();
+                            easyToast.setMessage(msg);
+                        }
                         // Only onFinish is used; the success message stays for about two seconds
                         // before logout.
                         new CountDownTimer(2000, 1000) {
