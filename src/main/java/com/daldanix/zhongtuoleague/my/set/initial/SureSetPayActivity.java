@@ -192,8 +192,10 @@ public class SureSetPayActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(String reponse, int page, int what, String info) {
-                easyToast.show();
-                easyToast.setMessage(info);
+                if (!SureSetPayActivity.this.isFinishing()) {
+                    easyToast.show();
+                    easyToast.setMessage(info);
+                }
                 MyUserBean userInfoBean = UserInfoManager.getUserInfoBean();
                 userInfoBean.setPaypwd_status(1);
                 UserInfoManager.saveUserInfoBean(userInfoBean);
