@@ -74,6 +74,11 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
     private boolean isFirst = true;
 
     /**
+     * True while mySet forces both switches off, so the change callbacks do not post on their own.
+     */
+    private boolean isResetting = false;
+
+    /**
      * Static, so they keep their state across instances. They stay -1 until loaded or toggled,
      * then hold 1 for on and 0 for off.
      */
@@ -108,19 +113,21 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
                         record = "1";
                         setNotice(record, income);
                         Set<String> set = new HashSet<>();
-                        // If the other switch is still -1 (unknown), no branch matches and an
-                        // empty set is passed.
+                        // If the other switch is still -1 (unknown), only this switch's tag is
+                        // set.
                         if (sn1 == 1 && sn2 == 1) {
                             set.add("A");
                             set.add("B");
-                        } else if (sn1 == 1 && sn2 == 0) {
+                        } else if (sn1 == 1 && sn2 != 1) {
                             set.add("A");
                         }
                         setTags(set);
                     } else {
                         sn1 = 0;
                         record = "0";
-                        setNotice(record, income);
+                        if (!isResetting) {
+                            setNotice(record, income);
+                        }
                         Set<String> set = new HashSet<>();
                         if (sn2 == 1) {
                             set.add("B");
@@ -149,14 +156,16 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
                         if (sn1 == 1 && sn2 == 1) {
                             set.add("A");
                             set.add("B");
-                        } else if (sn1 == 0 && sn2 == 1) {
+                        } else if (sn1 != 1 && sn2 == 1) {
                             set.add("B");
                         }
                         setTags(set);
                     } else {
                         sn2 = 0;
                         income = "0";
-                        setNotice(record, income);
+                        if (!isResetting) {
+                            setNotice(record, income);
+                        }
                         Set<String> set = new HashSet<>();
                         if (sn1 == 1) {
                             set.add("A");
@@ -237,8 +246,10 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
             tv2.setVisibility(View.VISIBLE);
             record = "0";
             income = "0";
+            isResetting = true;
             switchButton1.setChecked(false);
             switchButton2.setChecked(false);
+            isResetting = false;
             setNotice(record, income);
         } else {
             isFirst = false;
@@ -287,7 +298,7 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(String reponse, int page, int what, String info) {
-                if (!isFirst) {
+                if (!isFirst && !NoticeSetActivity.this.isFinishing()) {
                     easyToast.show();
                     easyToast.setMessage(info);
                     new CountDownTimer(2000, 1000) {
