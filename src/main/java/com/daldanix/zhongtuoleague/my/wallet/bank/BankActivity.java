@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,7 +88,8 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                recyclerView.setAdapter(bankAdapter);
+                Toast.makeText(BankActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }
