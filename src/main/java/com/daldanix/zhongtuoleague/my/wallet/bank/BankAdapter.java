@@ -80,10 +80,12 @@ public class BankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((MyViewHolder) holder).nameTv.setText(list.get(position).getBank_name());
             ((MyViewHolder) holder).cardTypeTv.setText(list.get(position).getCard_type());
             // Only codes longer than four characters are masked. For example, "6222021234567890"
-            // shows "****  ****  ****  7890". Shorter codes leave numberTv untouched.
+            // shows "****  ****  ****  7890". Shorter codes clear numberTv.
             if (list.get(position).getBank_code().length() > 4) {
                 String str = list.get(position).getBank_code().substring(list.get(position).getBank_code().length() - 4, list.get(position).getBank_code().length());
                 ((MyViewHolder) holder).numberTv.setText("****  ****  ****  " + str);
+            } else {
+                ((MyViewHolder) holder).numberTv.setText("");
             }
         }else if (holder instanceof FootViewHolder){
             ((FootViewHolder) holder).footTv.setOnClickListener(new View.OnClickListener() {
