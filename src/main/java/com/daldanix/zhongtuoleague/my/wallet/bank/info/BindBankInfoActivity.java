@@ -246,8 +246,10 @@ public class BindBankInfoActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(String response, int page, int id, String msg) {
                 // 60000 ms in 1000 ms steps gives a 60-tick countdown on getCodeTv.
                 new CountDownTimerUtils(getCodeTv, 60000, 1000).start(); //倒计时
-                easyToast.show();
-                easyToast.setMessage(msg);
+                if (!isFinishing()) {
+                    easyToast.show();
+                    easyToast.setMessage(msg);
+                }
                 // Closes the success toast after 2000 ms and makes getCodeTv clickable again. The
                 // 60 s countdown keeps running.
                 new CountDownTimer(1000 * 2, 1000) {
@@ -288,8 +290,10 @@ public class BindBankInfoActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onSuccess(final String response, final int page, final int id, final String msg) {
-                        easyToast.show();
-                        easyToast.setMessage(msg);
+                        if (!isFinishing()) {
+                            easyToast.show();
+                            easyToast.setMessage(msg);
+                        }
                         // Marks the cached user as having a bank card and saves it, so later reads
                         // from UserInfoManager see the binding.
                         MyUserBean myUserBean = UserInfoManager.getUserInfoBean();
