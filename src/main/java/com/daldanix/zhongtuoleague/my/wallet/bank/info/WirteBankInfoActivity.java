@@ -97,13 +97,16 @@ public class WirteBankInfoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void afterTextChanged(final Editable editable) {
                 // The lookup runs only once the text is longer than 15 characters, so from the
-                // 16th character on. Each later edit sends another request. Errors are ignored, so
-                // the fields keep their earlier values.
+                // 16th character on. Each later edit sends another request. An error clears the
+                // bank fields.
                 if (editable.toString().length() > 15) {
                     Request.user_selectBank(numberEt.getText().toString(), new MStringCallback() {
                         @Override
                         public void onError(final int errorCode, final String errorMessage) {
-
+                            bank_id = "";
+                            bank_name = "";
+                            card_type = "";
+                            bank_symbol = "";
                         }
 
                         @Override
