@@ -93,6 +93,7 @@ public class OpenSubbranchActivity extends BaseActivity implements View.OnClickL
                     page = 1;
                     if (list != null) {
                         list.clear();
+                        openSubbranchAdapter.notifyDataSetChanged();
                     }
                     condition = editText.getText().toString();
                     init(banksymbol, bankprov, bankcity, condition, page, true);
@@ -117,11 +118,12 @@ public class OpenSubbranchActivity extends BaseActivity implements View.OnClickL
                 // bank, province and city.
                 page = 1;
                 list.clear();
+                openSubbranchAdapter.notifyDataSetChanged();
                 condition = "";
                 Request.user_branch_bank(banksymbol, bankprov, bankcity, condition, String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshlayout.finishRefresh();
                     }
 
                     @Override
