@@ -464,7 +464,9 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                 String Bank_code = data.getStringExtra("Bank_code");
                 String Bank_icon = data.getStringExtra("Bank_icon");
                 banakNameTv.setText(Bank_name);
-                Picasso.with(this).load(Bank_icon).into(bankIv);
+                if (!"".equals(Bank_icon)) {
+                    Picasso.with(this).load(Bank_icon).into(bankIv);
+                }
                 if (Bank_code.length() > 4) {
                     String str = Bank_code.substring(Bank_code.length() - 4, Bank_code.length());
                     bankTypeTv.setText("尾号" + str + "  " + Card_type);
