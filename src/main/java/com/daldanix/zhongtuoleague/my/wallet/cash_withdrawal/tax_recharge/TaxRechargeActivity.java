@@ -203,6 +203,10 @@ public class TaxRechargeActivity extends BaseActivity implements View.OnClickLis
         Request.user_tax_company(new MStringCallback() {
             @Override
             public void onError(int i, String message) {
+                if (!TaxRechargeActivity.this.isFinishing()){
+                    dialogToast.show();
+                    dialogToast.setMessage(message);
+                }
             }
 
             @Override
@@ -419,7 +423,7 @@ public class TaxRechargeActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Compresses the cropped file, uploads it, and on success stores save_url and shows show_url
-     * in uploadIv. A compression error does nothing, so no upload happens.
+     * in uploadIv. A compression error shows a message, and no upload happens.
      */
     private void init(String imagestring1) {
         Luban
@@ -468,6 +472,10 @@ public class TaxRechargeActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        if (!TaxRechargeActivity.this.isFinishing()){
+                            dialogToast.show();
+                            dialogToast.setMessage("图片压缩失败");
+                        }
                     }
                 }).launch();//启动压缩
     }
