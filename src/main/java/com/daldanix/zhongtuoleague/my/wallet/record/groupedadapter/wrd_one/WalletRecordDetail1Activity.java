@@ -28,6 +28,7 @@ public class WalletRecordDetail1Activity extends BaseActivity implements View.On
     private RelativeLayout orderNumLayout;
     private RelativeLayout layout;
     private EasyToast easyToast;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected int getLayout() {
@@ -55,7 +56,10 @@ public class WalletRecordDetail1Activity extends BaseActivity implements View.On
                     easyToast.setMessage("订单号复制成功！");
                     // Closes the toast 2000 ms after it appears. onTick does nothing, so the 1000
                     // ms interval has no effect.
-                    CountDownTimer countDownTimer = new CountDownTimer(2000, 1000) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    countDownTimer = new CountDownTimer(2000, 1000) {
                         @Override
                         public void onTick(long l) {
 
@@ -101,5 +105,14 @@ public class WalletRecordDetail1Activity extends BaseActivity implements View.On
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        easyToast.dismiss();
+        super.onDestroy();
     }
 }
