@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +59,7 @@ public class WalletRecordDetail3Activity extends BaseActivity implements View.On
         imageView = (ImageView) bindView(R.id.activity_wallet_record_detail3_iv1);
         priceTv = (TextView) bindView(R.id.activity_wallet_record_detail3_price_tv);
         timeTv = (TextView) bindView(R.id.activity_wallet_record_detail3_time_tv);
-        imageView.setBackgroundResource(R.drawable.activity_wallet_record_detail3_iv1);
+        imageView.setBackgroundResource(R.drawable.activity_wallet_record_detail3_iv2);
 
         layout1.setOnClickListener(this);
         return_layout.setOnClickListener(this);
@@ -74,7 +75,7 @@ public class WalletRecordDetail3Activity extends BaseActivity implements View.On
         Request.user_profit_detail(money, date, new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                Toast.makeText(WalletRecordDetail3Activity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
