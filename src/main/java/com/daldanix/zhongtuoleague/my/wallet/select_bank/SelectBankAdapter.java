@@ -76,15 +76,20 @@ public class SelectBankAdapter extends RecyclerView.Adapter<SelectBankAdapter.My
         // An empty icon string skips the image load.
         if (!"".equals(list.get(position).getIcon())) {
             Picasso.with(context).load(list.get(position).getIcon()).into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         holder.nameTv.setText(list.get(position).getBank_name());
         holder.cardTypeTv.setText(list.get(position).getCard_type());
         String str;
         // Masks all but the last four characters. For example, "6222020012345678" shows "****
-        // ****  ****  5678". Codes of four or fewer characters leave the text unchanged.
+        // ****  ****  5678". Codes of four or fewer characters clear the text.
         if (list.get(position).getBank_code().length() > 4) {
             str = list.get(position).getBank_code().substring(list.get(position).getBank_code().length() - 4, list.get(position).getBank_code().length());
             holder.numberTv.setText("****  ****  ****  " + str);
+        } else {
+            holder.numberTv.setText("");
         }
     }
 
