@@ -2,6 +2,7 @@ package com.daldanix.zhongtuoleague.pond.inside;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,11 +91,12 @@ public class PondInsideFragment extends BaseFragment implements PondInsideAdapte
     }
 
     private void init(int id, String name) {
-        // Errors are ignored, so the list keeps its previous content.
+        // On error the list keeps its previous content and a message is shown.
         Request.pond_basic_show(String.valueOf(id), name, new MStringCallback() {
             @Override
             public void onError(int code, String msg) {
-
+                Toast.makeText(recyclerView.getContext(), msg, Toast.LENGTH_SHORT).show();
+                refreshLayout.finishRefresh(false);
             }
 
             @Override
