@@ -163,6 +163,10 @@ public class IncomDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(String data, int id, int status, String msg) {
+                // A response for a month that is no longer selected is ignored.
+                if (!year.equals(IncomDetailActivity.this.year) || !month.equals(IncomDetailActivity.this.month)) {
+                    return;
+                }
                 // Replaced on every response. The position in OnIncomDetailItemClick1 indexes this
                 // list.
                 detailBeanList = JsonUtils.getGI().fromJson(data, new TypeToken<ArrayList<IncomDetailBean>>() {
