@@ -81,10 +81,11 @@ public class ActivationBonusActivity extends BaseActivity implements View.OnClic
                 // old rows instead of appending to them.
                 page = 1;
                 list.clear();
+                activationBonusAdapter.notifyDataSetChanged();
                 Request.pond_act_reward(rule_id, year, month, String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
@@ -105,7 +106,7 @@ public class ActivationBonusActivity extends BaseActivity implements View.OnClic
                 Request.pond_act_reward(rule_id, year, month, String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
