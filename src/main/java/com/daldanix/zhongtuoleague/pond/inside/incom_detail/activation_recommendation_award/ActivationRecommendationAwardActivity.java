@@ -62,16 +62,17 @@ public class ActivationRecommendationAwardActivity extends BaseActivity implemen
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                page = 1;
-                list.clear();
-                Request.pond_act_recommend(year, month, rule_id, String.valueOf(page), new MStringCallback() {
+                Request.pond_act_recommend(year, month, rule_id, "1", new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
                     public void onSuccess(String response, int code, int id, String msg) {
+                        page = 1;
+                        list.clear();
+                        adapter.notifyDataSetChanged();
                         setContent(response, true);
                         refreshlayout.finishRefresh(1000);
                     }
