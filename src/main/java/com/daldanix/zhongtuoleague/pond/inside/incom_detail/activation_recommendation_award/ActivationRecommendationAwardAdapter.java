@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldanix.zhongtuoleague.R;
 
 import java.util.List;
-import java.util.Random;
 
 public class ActivationRecommendationAwardAdapter extends RecyclerView.Adapter<ActivationRecommendationAwardAdapter.MyViewHolder> {
     private Context context;
@@ -63,10 +62,12 @@ public class ActivationRecommendationAwardAdapter extends RecyclerView.Adapter<A
         String name = list.get(position).getOther_nickname();
         if (name.length()>0){
             holder.headTv.setText(name.substring(0, 1));
+        } else {
+            holder.headTv.setText("");
         }
         GradientDrawable myGrad = (GradientDrawable)holder.headTv.getBackground();
 
-        int index = new Random().nextInt(6)+1;
+        int index = colors.length;
         int  color = Color.parseColor(colors[position%index]);
 
         myGrad.setColor(color);
