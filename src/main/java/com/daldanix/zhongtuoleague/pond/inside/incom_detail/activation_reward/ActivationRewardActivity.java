@@ -66,7 +66,7 @@ public class ActivationRewardActivity extends BaseActivity implements View.OnCli
                 Request.pond_act_nums_award(rule_id, year, month, String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class ActivationRewardActivity extends BaseActivity implements View.OnCli
                 Request.pond_act_nums_award(rule_id, year, month, String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
