@@ -78,10 +78,8 @@ public class ActivationRewardDetailActivity extends MVPBaseActivity<ActivationRe
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // false appends the next page. finishLoadMore is called right away, not when the
-                // response arrives.
+                // false appends the next page. finishLoadMore is called when the response arrives.
                 mPresenter.getArdList(year, month, brand_id, false);
-                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -111,8 +109,9 @@ public class ActivationRewardDetailActivity extends MVPBaseActivity<ActivationRe
         } else {
             activationRewardDetailAdapter.addData(list);
         }
-        // Visibility depends on this batch alone, not on all rows the adapter holds.
-        if (list.size() > 0) {
+        refreshLayout.finishLoadMore();
+        // Visibility depends on all rows the adapter holds.
+        if (activationRewardDetailAdapter.getData().size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
@@ -121,7 +120,7 @@ public class ActivationRewardDetailActivity extends MVPBaseActivity<ActivationRe
 
     @Override
     public void OnFial(String code, String message) {
-
+        refreshLayout.finishLoadMore();
     }
 
     @Override
