@@ -82,17 +82,18 @@ public class AdministrationAllowanceActivity extends BaseActivity
                 // Reset before the request, so the response becomes page 1 of an empty list.
                 page = 1;
                 list.clear();
+                administrationAllowanceAdapter.notifyDataSetChanged();
                 Request.pond_manage_reward(rule_id, year, month, String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
                     public void onSuccess(String response, int page, int id, String msg) {
                         setContent(response, true);
-                        // The header closes only in onSuccess, 1000 ms after the rows are set.
-                        // onError does nothing.
+                        // On success the header closes 1000 ms after the rows are set.
+                        // onError closes it at once.
                         refreshlayout.finishRefresh(1000);
                     }
                 });
@@ -106,13 +107,13 @@ public class AdministrationAllowanceActivity extends BaseActivity
                 Request.pond_manage_reward(rule_id, year, month, String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
                     public void onSuccess(String response, int page, int id, String msg) {
                         setContent(response, false);
-                        // Load-more ends only on success.
+                        // Load-more ends on success and on error.
                         refreshLayout.finishLoadMore();
                     }
                 });
