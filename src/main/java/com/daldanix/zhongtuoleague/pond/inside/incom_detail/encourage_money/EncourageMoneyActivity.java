@@ -70,20 +70,21 @@ public class EncourageMoneyActivity extends BaseActivity implements View.OnClick
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
-                // Reset the page and drop old rows first, so the first page replaces the list
-                // instead of being appended to it.
-                page = 1;
-                list.clear();
-                Request.pond_hearten_money(year, month, rule_id, String.valueOf(page), new MStringCallback() {
+                // Reset the page and drop old rows once the first page arrives, so the first page
+                // replaces the list instead of being appended to it.
+                Request.pond_hearten_money(year, month, rule_id, String.valueOf(1), new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
                     public void onSuccess(String data, int code, int id, String msg) {
+                        page = 1;
+                        list.clear();
+                        encourageMoneyAdapter.notifyDataSetChanged();
                         setContent(data, true);
-                        // Closes the header 1000 ms later, and only from onSuccess.
+                        // Closes the header 1000 ms later; onError closes it at once.
                         refreshlayout.finishRefresh(1000);
                     }
                 });
@@ -97,7 +98,7 @@ public class EncourageMoneyActivity extends BaseActivity implements View.OnClick
                 Request.pond_hearten_money(year, month, rule_id, String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
