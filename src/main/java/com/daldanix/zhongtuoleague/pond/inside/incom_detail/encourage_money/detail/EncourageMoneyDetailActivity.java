@@ -109,10 +109,10 @@ public class EncourageMoneyDetailActivity extends MVPBaseActivity<EncourageMoney
         } else {
             encourageMoneyDetailAdapter.addData(list);
         }
-        // Decided by the size of this batch alone.
+        // An empty load-more batch keeps the current state, since earlier rows stay shown.
         if (list.size() > 0) {
             emptyView.setVisibility(View.GONE);
-        } else {
+        } else if (isRefresh) {
             emptyView.setVisibility(View.VISIBLE);
         }
     }
