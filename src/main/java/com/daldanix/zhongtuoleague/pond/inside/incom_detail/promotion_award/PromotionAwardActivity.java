@@ -81,10 +81,11 @@ public class PromotionAwardActivity extends BaseActivity implements View.OnClick
                 // instead of being appended to them.
                 page = 1;
                 list.clear();
+                promotionAwardAdapter.notifyDataSetChanged();
                 Request.pond_expand_reward(rule_id, year, month,String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int i, String s) {
-
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
@@ -102,7 +103,7 @@ public class PromotionAwardActivity extends BaseActivity implements View.OnClick
                 Request.pond_expand_reward(rule_id, year, month,String.valueOf(page),new MStringCallback() {
                     @Override
                     public void onError(int i, String s) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
@@ -134,7 +135,7 @@ public class PromotionAwardActivity extends BaseActivity implements View.OnClick
         Request.pond_expand_reward(rule_id, year, month,String.valueOf(page_),new MStringCallback() {
             @Override
             public void onError(int i, String s) {
-
+                emptyView.setVisibility(View.VISIBLE);
             }
             @Override
             public void onSuccess(String response, int i, int i1, String s) {
