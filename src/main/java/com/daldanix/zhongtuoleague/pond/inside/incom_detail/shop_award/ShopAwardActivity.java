@@ -77,18 +77,19 @@ public class ShopAwardActivity extends BaseActivity implements View.OnClickListe
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // Page and list are reset before the request, so the response replaces the rows
-                // rather than being appended.
-                page = 1;
-                list.clear();
-                Request.pond_buy_reward(rule_id, year, month,String.valueOf(page), new MStringCallback() {
+                // Page and list are reset when the first page arrives, so the response replaces
+                // the rows rather than being appended.
+                Request.pond_buy_reward(rule_id, year, month,"1", new MStringCallback() {
                     @Override
                     public void onError(int i, String s) {
-
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
                     public void onSuccess(String response, int i, int i1, String s) {
+                        page = 1;
+                        list.clear();
+                        shopAwardAdapter.notifyDataSetChanged();
                         setContent(response,true);
                         // Closes the refresh header after a 1000 ms delay.
                         refreshlayout.finishRefresh(1000);
@@ -102,7 +103,7 @@ public class ShopAwardActivity extends BaseActivity implements View.OnClickListe
                 Request.pond_buy_reward(rule_id, year, month,String.valueOf(page),new MStringCallback() {
                     @Override
                     public void onError(int i, String s) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
