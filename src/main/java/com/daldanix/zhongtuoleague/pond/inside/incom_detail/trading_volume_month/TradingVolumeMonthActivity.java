@@ -152,9 +152,9 @@ public class TradingVolumeMonthActivity extends MVPBaseActivity<TradingVolumeMon
         成功返回
          */
         tradingVolumeMonthAdapter.setList(list);
-        if (isRefresh) {
-            // The adapter is attached only on a refresh. A load-more relies on setList's
-            // notifyDataSetChanged to show the added rows.
+        if (isRefresh || recyclerView.getAdapter() == null) {
+            // The adapter is attached on a refresh or when none is attached yet. Otherwise a
+            // load-more relies on setList's notifyDataSetChanged to show the added rows.
             recyclerView.setAdapter(tradingVolumeMonthAdapter);
         }
         // The list here is the presenter's whole accumulated list, so the empty view shows only
