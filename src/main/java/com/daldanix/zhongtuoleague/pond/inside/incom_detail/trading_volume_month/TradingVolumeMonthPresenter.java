@@ -19,21 +19,36 @@ public class TradingVolumeMonthPresenter extends BasePresenterImpl<TradingVolume
      * The next page to request. It starts at 1 and goes up only after a non-empty page.
      */
     private int page = 1;
+    /**
+     * Goes up with each refresh, so responses to older requests are ignored.
+     */
+    private int generation;
+    /**
+     * True while a request for the current generation is still waiting for its response.
+     */
+    private boolean loading;
 
     @Override
     public void getData(String year, String month, String rule_id, final boolean isRefresh) {
         /*
         获取月交易量数据
          */
-        if (isRefresh) {
-            // The list and page are reset before the request is sent, not when the response
-            // arrives.
-            list.clear();
-            page = 1;
+        if (!isRefresh && loading) {
+            return;
         }
-        Request.pond_transaction_month_money(year, month, rule_id, String.valueOf(page), new MStringCallback() {
+        if (isRefresh) {
+            // The list and page are reset when the response arrives.
+            generation++;
+        }
+        loading = true;
+        final int gen = generation;
+        Request.pond_transaction_month_money(year, month, rule_id, String.valueOf(isRefresh ? 1 : page), new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
+                if (gen != generation) {
+                    return;
+                }
+                loading = false;
                 if (mView != null) {
                     mView.OnFail(String.valueOf(errorCode), errorMessage);
                 }
@@ -41,6 +56,10 @@ public class TradingVolumeMonthPresenter extends BasePresenterImpl<TradingVolume
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
+                if (gen != generation) {
+                    return;
+                }
+                loading = false;
                 if (mView != null) {
                     if (isRefresh) {
                         setContent(response, true);
@@ -58,6 +77,10 @@ public class TradingVolumeMonthPresenter extends BasePresenterImpl<TradingVolume
         List<TradingVolumeMonthBean.DataEntity> mylist =  tradingVolumeMonthBean.getData();
         String prompt = tradingVolumeMonthBean.getPrompt();
         mView.OnPrompt(prompt);
+        if (isInit) {
+            list.clear();
+            page = 1;
+        }
         // After an empty load-more page, page stays the same, so the next load-more asks for that
         // page again.
         if (mylist.size() > 0) {
