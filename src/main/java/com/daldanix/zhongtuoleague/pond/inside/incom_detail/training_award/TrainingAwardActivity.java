@@ -76,11 +76,13 @@ public class TrainingAwardActivity extends BaseActivity implements
                 // replaces the rows already shown instead of being appended after them.
                 page = 1;
                 list.clear();
+                trainingAwardAdapter.notifyDataSetChanged();
                 Request.pond_culture_reward(rule_id, year, month,
                         String.valueOf(page), new MStringCallback() {
                             @Override
                             public void onError(int errorCode, String errorMessage) {
-
+                                emptyView.setVisibility(View.VISIBLE);
+                                refreshlayout.finishRefresh(false);
                             }
 
                             @Override
@@ -103,7 +105,7 @@ public class TrainingAwardActivity extends BaseActivity implements
                         String.valueOf(page), new MStringCallback() {
                             @Override
                             public void onError(int errorCode, String errorMessage) {
-
+                                refreshLayout.finishLoadMore(false);
                             }
 
                             @Override
