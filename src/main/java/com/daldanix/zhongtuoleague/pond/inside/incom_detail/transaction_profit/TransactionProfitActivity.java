@@ -175,7 +175,7 @@ public class TransactionProfitActivity extends BaseActivity implements
      * same order.
      */
     private void getList(List<TransactionProfitFragment> myList, int index,String type) {
-        if (myList.size() > 0) {
+        if (myList != null && myList.size() > 0) {
             myList.get(index).setData(rule_id, year, month, list.get(index).getDate(),type);
         }
 
