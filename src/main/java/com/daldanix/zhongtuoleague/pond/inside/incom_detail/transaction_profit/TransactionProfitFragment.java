@@ -70,10 +70,12 @@ public class TransactionProfitFragment extends BaseFragment {
                 // result replaces the list instead of appending to it.
                 page=1;
                 list.clear();
+                imageAdapter.notifyDataSetChanged();
                 Request.pond_month_profit(rule_id, year, month,day,type,String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int code, String message) {
-
+                        emptyView.setVisibility(View.VISIBLE);
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
@@ -93,7 +95,7 @@ public class TransactionProfitFragment extends BaseFragment {
                 Request.pond_month_profit(rule_id, year, month,day,type,String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int code, String message) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
