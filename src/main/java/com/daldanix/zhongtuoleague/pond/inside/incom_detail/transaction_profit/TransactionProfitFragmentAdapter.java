@@ -46,6 +46,9 @@ public class TransactionProfitFragmentAdapter extends RecyclerView.Adapter<Trans
         // Only the empty string skips loading; any other value, including null, goes to Picasso.
         if (!"".equals(list.get(position).getImg_url())){
             Picasso.with(context).load(list.get(position).getImg_url()).into(holder.imageView);
+        }else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         holder.fromTv.setText(list.get(position).getBrand_name());
         // Profit gets a leading plus, so "12.50" shows as "+12.50".
