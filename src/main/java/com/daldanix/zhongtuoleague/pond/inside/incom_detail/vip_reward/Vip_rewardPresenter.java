@@ -15,13 +15,15 @@ import java.util.List;
 public class Vip_rewardPresenter extends BasePresenterImpl<Vip_rewardContract.View> implements Vip_rewardContract.Presenter {
     private List<VipRewardBean> list=new ArrayList<>();
     private int page =1;
+    private int requestSeq=0;
     @Override
     public void getVipRewardList(String year, String month, String rule_id,boolean isRefresh) {
-        // A refresh clears the rows and restarts at page 1 before the request is sent.
+        // A refresh starts a new list and restarts at page 1 before the request is sent.
         if (isRefresh){
-            list.clear();
+            list=new ArrayList<>();
             page=1;
         }
+        final int seq=++requestSeq;
         Request.pond_vip_money(rule_id,year,month,String.valueOf(page), new MStringCallback() {
             @Override
             public void onError(int code, String message) {
@@ -30,6 +32,9 @@ public class Vip_rewardPresenter extends BasePresenterImpl<Vip_rewardContract.Vi
 
             @Override
             public void onSuccess(String data, int page, int id, String msg) {
+                if (seq!=requestSeq){
+                    return;
+                }
                 if (isRefresh){
                     setContent(data,true);
                 }else {
@@ -40,8 +45,8 @@ public class Vip_rewardPresenter extends BasePresenterImpl<Vip_rewardContract.Vi
     }
     private void setContent(String data,boolean isInit){
         List<VipRewardBean> mylist = JsonUtils.getGI().fromJson(data, new TypeToken<ArrayList<VipRewardBean>>() {}.getType());// 泛型反序列化
-        // On an empty page the view is not called and page does not advance, so the next load-more
-        // asks for the same page.
+        // On an empty load-more page the view is not called and page does not advance, so the next
+        // load-more asks for the same page.
         if (mylist.size()>0){
             if (list==null){
                 list=mylist;
@@ -51,6 +56,8 @@ public class Vip_rewardPresenter extends BasePresenterImpl<Vip_rewardContract.Vi
             // The view always receives this same list instance, holding every page so far.
             mView.OnSuccess(list,isInit);
             page++;
+        }else if (isInit){
+            mView.OnSuccess(list,true);
         }
     }
 }
