@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Base string callback. It unwraps the JSON envelope on the network thread and hands results to
- * onSuccess or onError, mostly through the main-thread handler.
+ * onSuccess or onError through the main-thread handler.
  */
 public abstract class MStringCallback extends Callback<String> {
 
@@ -160,7 +160,12 @@ public abstract class MStringCallback extends Callback<String> {
                 }
             } else {
                 // 5678 marks a JSON body with no code field.
-                onError(5678, "server error");
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onError(5678, "server error");
+                    }
+                });
             }
         } catch (final Exception e) {
             e.printStackTrace();
