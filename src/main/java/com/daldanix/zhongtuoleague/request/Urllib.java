@@ -278,6 +278,7 @@ public class Urllib {
      */
     public static void requestMy(String action, Map<String, Object> paramsMap, boolean needToken, MStringCallback callback) {
         if (needToken) {
+            if (paramsMap == null) paramsMap = new HashMap<>();
             paramsMap.put("token", GlobalCache.getToken());
         }
 
@@ -297,6 +298,7 @@ public class Urllib {
 
     public static void requestXV2(String action, Map<String, String> paramsMap, boolean needToken, MStringCallback callback) {
         if (needToken) {
+            if (paramsMap == null) paramsMap = new HashMap<>();
             paramsMap.put("token", GlobalCache.getToken());
         }
         PostFormBuilder req = OkHttpUtils
@@ -312,6 +314,7 @@ public class Urllib {
 
     public static void requestXVObj(String action, Map<String, Object> paramsMap, boolean needToken, MStringCallback callback) {
         if (needToken) {
+            if (paramsMap == null) paramsMap = new HashMap<>();
             paramsMap.put("token", GlobalCache.getToken());
         }
         PostFormBuilder req = OkHttpUtils
@@ -326,6 +329,7 @@ public class Urllib {
 
     public static void requestXV21(String action, Map<String, String> paramsMap, boolean needToken, MStringCallback callback) {
         if (needToken) {
+            if (paramsMap == null) paramsMap = new HashMap<>();
             paramsMap.put("token", GlobalCache.getToken());
         }
         PostFormBuilder req = OkHttpUtils
@@ -348,6 +352,7 @@ public class Urllib {
 
     public static void requestXV2_5(String action, Map<String, String> paramsMap, boolean needToken, MStringCallback callback) {
         if (needToken) {
+            if (paramsMap == null) paramsMap = new HashMap<>();
             paramsMap.put("token", GlobalCache.getToken());
         }
         PostFormBuilder req = OkHttpUtils
