@@ -80,6 +80,8 @@ public class TeamPresenter extends BasePresenterImpl<TeamContract.View> implemen
         }
         // Always passes the whole accumulated list. isInit tells the view whether this was a
         // refresh.
-        mView.onFromSuccess(list,isInit);
+        if (mView != null) {
+            mView.onFromSuccess(list,isInit);
+        }
     }
 }
