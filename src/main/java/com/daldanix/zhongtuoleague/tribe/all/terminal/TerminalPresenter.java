@@ -81,6 +81,8 @@ public class TerminalPresenter extends BasePresenterImpl<TerminalContract.View> 
         if (mylist.size() > 0) {
             page = page + 1;
         }
-        mView.onFromSuccess(mylist,isInit);
+        if (mView != null) {
+            mView.onFromSuccess(mylist,isInit);
+        }
     }
 }
