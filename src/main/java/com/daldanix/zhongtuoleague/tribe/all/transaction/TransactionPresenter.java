@@ -19,6 +19,11 @@ public class TransactionPresenter extends BasePresenterImpl<TransactionContract.
      */
     private int page = 1;
 
+    /**
+     * Counts refreshes, so that a reply to a request sent before the last refresh leaves the page alone.
+     */
+    private int generation = 0;
+
     @Override
     public void getBarData(String filter) {
         Request.statistics_transaction_top(filter, new MStringCallback() {
@@ -46,7 +51,9 @@ public class TransactionPresenter extends BasePresenterImpl<TransactionContract.
         if (isRefresh){
             // A refresh restarts at page 1, so the reply replaces the list from the start.
             page = 1;
+            generation++;
         }
+        final int requestGeneration = generation;
         Request.statistics_transaction_bottom(type, date, String.valueOf(page),filter, new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
@@ -61,7 +68,7 @@ public class TransactionPresenter extends BasePresenterImpl<TransactionContract.
                 }.getType());
                 // The page advances only when rows came back. After an empty page, the next load
                 // asks for the same page again.
-                if (mylist.size()>0){
+                if (mylist.size()>0 && requestGeneration == generation){
                     page++;
                 }
                 if (mView!=null){
