@@ -116,6 +116,9 @@ public class AllyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .placeholder(R.drawable.item_ally_head_iv)
                         .error(R.drawable.item_ally_head_iv)
                         .into(((MyViewHolder) holder).headIv);
+            } else {
+                Picasso.with(context).cancelRequest(((MyViewHolder) holder).headIv);
+                ((MyViewHolder) holder).headIv.setImageResource(R.drawable.item_ally_head_iv);
             }
             ((MyViewHolder) holder).nameTv.setText(list.get(position - 1).getOther_nickname());
             ((MyViewHolder) holder).numTv.setText("团队总数"+list.get(position - 1).getAlly_num()+"个，当月总额"+list.get(position - 1).getMonth_transaction()+"元");
