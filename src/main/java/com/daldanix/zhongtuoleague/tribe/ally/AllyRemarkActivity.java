@@ -130,7 +130,8 @@ public class AllyRemarkActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setName() {
-        Request.user_setRemark(user_id, nameEt.getText().toString(), new MStringCallback() {
+        final String remark = nameEt.getText().toString();
+        Request.user_setRemark(user_id, remark, new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // Skips the dialog if the activity is already finishing, because its window may be
@@ -145,8 +146,8 @@ public class AllyRemarkActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
                 // The type 1 payload matches AllyFragment's check. The text is read when the
-                // response arrives, so edits made while the request is pending are what get sent.
-                EventBus.getDefault().postSticky(new NoticeData(1, nameEt.getText().toString()));
+                // request is sent, so edits made while the request is pending are not what get sent.
+                EventBus.getDefault().postSticky(new NoticeData(1, remark));
                 easyToast.show();
                 easyToast.setMessage(msg);
                 // Shows the success toast for 2000 ms, then closes. The 1000 ms ticks do nothing.
