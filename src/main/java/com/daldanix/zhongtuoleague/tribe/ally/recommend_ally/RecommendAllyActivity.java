@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,14 +96,14 @@ public class RecommendAllyActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Queries allies for user_id and name, and replaces the adapter contents on success. Errors
-     * are ignored, so the previously shown list stays.
+     * Queries allies for user_id and name, and replaces the adapter contents on success. On an
+     * error a message is shown, and the previously shown list stays.
      */
     private void init(int user_id, String name) {
         Request.tribe_recommend_ally(String.valueOf(user_id), name, new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                Toast.makeText(RecommendAllyActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
