@@ -63,11 +63,14 @@ public class RecommendAllyAdapter extends RecyclerView.Adapter<RecommendAllyAdap
         // and error image.
         if (!"".equals(list.get(position).getAvatar())) {
             Picasso.with(context).load(list.get(position).getAvatar()).placeholder(R.drawable.item_ally_head_iv).error(R.drawable.item_ally_head_iv).into(holder.roundedImageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.roundedImageView);
+            holder.roundedImageView.setImageResource(R.drawable.item_ally_head_iv);
         }
 
         // Masks the nickname to its first character plus one '*' per remaining character, e.g.
-        // "abcd" becomes "a***". A single character is shown unmasked, and an empty name leaves
-        // the text view unchanged. Lengths count UTF-16 units.
+        // "abcd" becomes "a***". A single character is shown unmasked, and an empty name clears
+        // the text view. Lengths count UTF-16 units.
         String str = list.get(position).getOther_nickname();
         if (str.length() > 0) {
             if (str.length() == 1) {
@@ -79,6 +82,8 @@ public class RecommendAllyAdapter extends RecyclerView.Adapter<RecommendAllyAdap
                 }
                 holder.nameTv.setText(str1.toString());
             }
+        } else {
+            holder.nameTv.setText("");
         }
 
         // month_money is a String and is concatenated exactly as received.
