@@ -115,6 +115,7 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Only an exact empty string counts as "no avatar"; any other value is handed to
             // Glide.
+            final int rowColor;
             if ("".equals(list.get(position-1).getHead_url())) {
                 ((MyViewHolder) holder).headIv.setVisibility(View.GONE);
                 ((MyViewHolder) holder).headTv.setVisibility(View.VISIBLE);
@@ -124,17 +125,19 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int index = new Random().nextInt(6) + 1;
                 color = Color.parseColor(colors[position % index]);
                 myGrad.setColor(color);
+                rowColor = color;
             }else {
                 ((MyViewHolder) holder).headIv.setVisibility(View.VISIBLE);
                 ((MyViewHolder) holder).headTv.setVisibility(View.GONE);
                 GlideUtils.loadImageRound(context, list.get(position-1).getHead_url(),((MyViewHolder) holder).headIv,2);
+                rowColor = Color.TRANSPARENT;
             }
 
             ((MyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(onUserListener != null )
-                        onUserListener.OnUserItemClick(v,position-1,color);
+                        onUserListener.OnUserItemClick(v,position-1,rowColor);
                 }
             });
 
