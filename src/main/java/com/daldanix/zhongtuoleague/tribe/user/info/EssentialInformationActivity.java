@@ -322,6 +322,9 @@ public class EssentialInformationActivity extends BaseActivity implements View.O
                 // Posted sticky as "name,head_url". UserFragment splits on the first comma, so a
                 // comma in the name shifts the fields.
                 EventBus.getDefault().postSticky(new NoticeData(2, nameEt.getText().toString()+","+head_url));
+                if (EssentialInformationActivity.this.isFinishing()) {
+                    return;
+                }
                 easyToast.show();
                 easyToast.setMessage(msg);
                 // Total 2000 ms with unused ticks. The screen closes once, in onFinish.
