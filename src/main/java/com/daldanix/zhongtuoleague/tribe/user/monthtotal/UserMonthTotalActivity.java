@@ -127,15 +127,15 @@ public class UserMonthTotalActivity extends MVPBaseActivity<UserMonthTotalContra
 
     @Override
     public void onBarSuccess(List<UserMonthTotalBean> list) {
-        List<Integer> myList = new ArrayList<>();
+        List<Double> myList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            // Amounts arrive as numeric strings; the cast drops the fraction, e.g. "1234.56" gives
-            // 1234, so the max is a whole number.
+            // Amounts arrive as numeric strings; the max keeps the fraction, e.g. "0.56" stays
+            // 0.56, so the largest month fills its bar.
             double a = Double.parseDouble(list.get(i).getTransaction());
-            myList.add((int) a);
+            myList.add(a);
         }
         // With no months the max is 0 and nothing is selected.
-        int maxProfit = myList.isEmpty() ? 0 : Collections.max(myList);
+        double maxProfit = myList.isEmpty() ? 0 : Collections.max(myList);
         // The selection, price text and date are set before the request below, so it asks for the
         // newest month.
         if (list.size() > 0) {
@@ -144,6 +144,10 @@ public class UserMonthTotalActivity extends MVPBaseActivity<UserMonthTotalContra
             date = list.get(list.size() - 1).getDate();
             //默认选中最后一个月，网络请求详细信息列表
             mPresenter.getListTransaction(filter, date, true);
+        } else {
+            priceTv.setText("");
+            date = "";
+            userMonthTotalAdapter1.setNewData(new ArrayList<UserMonthIncomBean>());
         }
         chartRv.scrollToPosition(list.size() - 1);
         userMonthTotalAdapter.setNewData(list);
