@@ -37,6 +37,8 @@ public class UserMonthTotalAdapter1 extends BaseQuickAdapter<UserMonthIncomBean,
         // Guarded so substring never runs on an empty name.
         if (name.length() > 0) {
             headTv.setText(name.substring(name.length() - 1, name.length()));
+        } else {
+            headTv.setText("");
         }
         if ("".equals(item.getHead_url())) {
             headIv.setVisibility(View.GONE);
