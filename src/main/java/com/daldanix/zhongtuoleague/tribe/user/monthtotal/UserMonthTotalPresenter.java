@@ -76,6 +76,8 @@ public class UserMonthTotalPresenter extends BasePresenterImpl<UserMonthTotalCon
         if (mylist.size() > 0) {
             page++;
         }
-        mView.onListSuccess(mylist,isInit);
+        if (mView != null) {
+            mView.onListSuccess(mylist,isInit);
+        }
     }
 }
