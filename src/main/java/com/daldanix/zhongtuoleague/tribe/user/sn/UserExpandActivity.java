@@ -143,8 +143,10 @@ public class UserExpandActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(String response, int page, int type, String msg) {
-                easyToast.show();
-                easyToast.setMessage(msg);
+                if (!isFinishing()){
+                    easyToast.show();
+                    easyToast.setMessage(msg);
+                }
                 // Shows the server message for two seconds, then closes this screen. onTick is
                 // empty because only the end of the countdown matters.
                 new CountDownTimer(2000, 1000) {
