@@ -108,7 +108,8 @@ public class UserSnActivity extends BaseActivity implements View.OnClickListener
                 Request.merchant_merterminal(String.valueOf(merchant_id),String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        userSnAdapter.notifyDataSetChanged();
+                        refreshlayout.finishRefresh(false);
                     }
                     @Override
                     public void onSuccess(String response, int page, int type, String msg) {
@@ -124,7 +125,7 @@ public class UserSnActivity extends BaseActivity implements View.OnClickListener
                 Request.merchant_merterminal(String.valueOf(merchant_id),String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
                     @Override
                     public void onSuccess(String response, int page, int type, String msg) {
@@ -168,7 +169,11 @@ public class UserSnActivity extends BaseActivity implements View.OnClickListener
         Request.merchant_merterminal(String.valueOf(merchant_id),String.valueOf(page), new MStringCallback() {
             @Override
             public void onError(int code, String msg) {
-
+                userSnAdapter.notifyDataSetChanged();
+                if (!isFinishing()){
+                    dialogToast.show();
+                    dialogToast.setMessage(msg);
+                }
             }
             @Override
             public void onSuccess(String response, int page, int type, String msg) {
