@@ -75,7 +75,7 @@ public class UserSnAdapter extends RecyclerView.Adapter<UserSnAdapter.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         // The status text is compared exactly against five literals. A null status or any other
-        // value loads no image into imageView.
+        // value leaves imageView empty.
         String status = list.get(position).getStatus();
         if ("审核中".equals(status)) {
             Picasso.with(context).load(R.drawable.item_terminal_manage_fragment_iv13).into(holder.imageView);
@@ -87,6 +87,9 @@ public class UserSnAdapter extends RecyclerView.Adapter<UserSnAdapter.MyViewHold
             Picasso.with(context).load(R.drawable.item_terminal_manage_fragment_iv5).into(holder.imageView);
         } else if ("入网失败".equals(status)) {
             Picasso.with(context).load(R.drawable.item_terminal_manage_fragment_iv14).into(holder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         holder.nameTv.setText(list.get(position).getGoods_name());
         // The SN and merchant-number labels are added here, so the bean values must not already
@@ -95,13 +98,16 @@ public class UserSnAdapter extends RecyclerView.Adapter<UserSnAdapter.MyViewHold
         holder.merchantNumberTv.setText("商户编号：" + list.get(position).getMerchant_number());
         String is_enjoy = list.get(position).getIs_enjoy();
         // is_enjoy is compared as text, so only the exact strings "1", "2" and "3" choose an icon.
-        // Any other value loads nothing into contentIv.
+        // Any other value leaves contentIv empty.
         if ("1".equals(is_enjoy)) {
             Picasso.with(context).load(R.drawable.item_terminal_manage_fragment_iv6).into(holder.contentIv);
         } else if ("2".equals(is_enjoy)) {
             Picasso.with(context).load(R.drawable.item_terminal_manage_fragment_iv7).into(holder.contentIv);
         } else if ("3".equals(is_enjoy)) {
             Picasso.with(context).load(R.drawable.item_terminal_manage_fragment_iv8).into(holder.contentIv);
+        } else {
+            Picasso.with(context).cancelRequest(holder.contentIv);
+            holder.contentIv.setImageDrawable(null);
         }
         holder.contentTv.setText(list.get(position).getBody());
         // A new listener is made on every bind. It keeps the position from bind time, not the
