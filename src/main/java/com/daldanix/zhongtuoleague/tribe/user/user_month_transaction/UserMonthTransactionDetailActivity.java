@@ -145,6 +145,9 @@ public class UserMonthTransactionDetailActivity
             priceTv.setText(list.get(list.size()-1).getTransaction());
             date = list.get(list.size()-1).getDate();
             mPresenter.getUserMonthTransactionList(String.valueOf(merchant_id),date,filter,true);
+        } else {
+            priceTv.setText("");
+            userMonthTransactionAdapter.setNewData(new ArrayList<UserMonthTransactionIncomBean>());
         }
         chartRv.scrollToPosition(list.size()-1);
         // setMaxProfit redraws every bar again, so the heights use the new max even though the
