@@ -57,11 +57,13 @@ public class UserMonthTransactionDetailPresenter extends BasePresenterImpl<UserM
                 List<UserMonthTransactionIncomBean> mylist = JsonUtils.getGI().fromJson(response,new TypeToken<ArrayList<UserMonthTransactionIncomBean>>(){}.getType());
                 if(mylist.size()<1){
                 }else {
-                    page++;
+                    UserMonthTransactionDetailPresenter.this.page++;
                 }
                 // isRefresh is captured from the call, so each response is replaced or appended
                 // according to the request that asked for it.
-                mView.onListSuccess(mylist, isRefresh);
+                if (mView != null) {
+                    mView.onListSuccess(mylist, isRefresh);
+                }
             }
         });
     }
