@@ -35,7 +35,8 @@ public class CashierInputFilter implements InputFilter {
                 return "";
             }
             int index = destText.indexOf(POINTER);
-            if (dstart > index && destText.length() - index > POINTER_LENGTH) {
+            if (dstart > index
+                    && destText.length() - (dend - dstart) + (end - start) - index - 1 > POINTER_LENGTH) {
                 return "";
             }
         } else if (POINTER.equals(sourceText) && dstart == 0) {
