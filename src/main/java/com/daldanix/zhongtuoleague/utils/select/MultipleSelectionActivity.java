@@ -363,6 +363,9 @@ public class MultipleSelectionActivity extends BaseActivity implements View.OnCl
         }
         String type = JsonUtils.toJsonParams(map);
         EventBus.getDefault().post(new SelectItemBean(selectItem, type));
+        if (data.isEmpty()) {
+            return;
+        }
         Gson gson = new Gson();
         if (selectItem == 1) {
             String data1 = gson.toJson(data);
@@ -654,8 +657,8 @@ public class MultipleSelectionActivity extends BaseActivity implements View.OnCl
         for (int i = 0; i < hideKeyList.size(); i++) {
             posList.add(posMap.get(hideKeyList.get(i)));
         }
-        // Ascending order makes each earlier group go in first, so each stored position is the
-        // right index for the add(pos, ...) calls.
+        // Ascending order makes each earlier group go in first; insertIndex puts each one among the
+        // groups already in data, in dataSource order.
         Collections.sort(posList);
         for (int i = 0; i < posList.size(); i++) {
             Integer pos = posList.get(i);
@@ -667,16 +670,19 @@ public class MultipleSelectionActivity extends BaseActivity implements View.OnCl
                     if (pos > posCurr) {
                         data.add(dataSource.get(pos));
                         break;
+                    } else if (pos < posCurr) {
+                        data.add(insertIndex(data, pos), dataSource.get(pos));
+                        break;
                     }
                 } else {
                     Integer posNext = posMap.get(adapterDatasTemp.get(j + 1).getKey());
                     if (pos < posCurr) {
-                        data.add(pos, dataSource.get(pos));
+                        data.add(insertIndex(data, pos), dataSource.get(pos));
                         break;
                     } else if (posCurr < pos && pos < posNext) {
                         LogUtil.i("sun", "pos======>>>>" + pos);
                         LogUtil.i("sun", "data.size()======>>>>" + data.size());
-                        data.add(pos, dataSource.get(pos));
+                        data.add(insertIndex(data, pos), dataSource.get(pos));
                         break;
                     }
                 }
@@ -684,6 +690,17 @@ public class MultipleSelectionActivity extends BaseActivity implements View.OnCl
         }
         hideKeyList.clear();
         return data;
+    }
+
+    /**
+     * Index in data, kept in dataSource order, where the group at dataSource position pos belongs.
+     */
+    private int insertIndex(List<MyMsBean> data, int pos) {
+        int index = 0;
+        while (index < data.size() && posMap.get(data.get(index).getKey()) < pos) {
+            index++;
+        }
+        return index;
     }
 
     /**
