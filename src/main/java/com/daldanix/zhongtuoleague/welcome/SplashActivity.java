@@ -45,6 +45,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     private String img_path = "";
     private String url = "";
     private String img = "";
+    private CountDownTimer countDownTimer;
     /**
      * Request codes must stay distinct; each result callback dispatches on its own code.
      */
@@ -97,7 +98,11 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
             } else {
                 //获取设备串号
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                imei = tm.getDeviceId();//获取设备串号
+                try {
+                    imei = tm.getDeviceId();//获取设备串号
+                } catch (SecurityException e) {
+                    imei = "";
+                }
                 devicemodel = android.os.Build.MODEL;
                 if (TextUtils.isEmpty(imei)) {
                     //拿不到imei号
@@ -163,7 +168,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
 
     private void startAnim() {
         //创建倒计时类
-        new CountDownTimer(2500, 1000) {
+        countDownTimer = new CountDownTimer(2500, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -174,6 +179,14 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                 jumpNextPage();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
