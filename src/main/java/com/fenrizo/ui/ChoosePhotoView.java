@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.fenrizo.util.FileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Image slot. Tapping picks from the gallery or camera, shows a downsampled and rotated preview,
@@ -168,6 +170,8 @@ public class ChoosePhotoView  extends RelativeLayout implements View.OnClickList
             }
 
         }
+        if(!TextUtils.isEmpty(imagePath))
+            btnDel.setVisibility(VISIBLE);
         // The listener fires for every forwarded result, including cancelled ones and other
         // request codes, with the current path.
         if(listener!=null)
@@ -186,7 +190,9 @@ public class ChoosePhotoView  extends RelativeLayout implements View.OnClickList
 
             // The bounds-only pass reads the size from the content URI, while the pixel decode
             // below reads the file path.
-            bitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(uir), null, options);//此时返回的bitmap为null
+            InputStream in=getContext().getContentResolver().openInputStream(uir);
+            bitmap = BitmapFactory.decodeStream(in, null, options);//此时返回的bitmap为null
+            in.close();
             options.inJustDecodeBounds =false;
             float hh = 800f;
             float ww = 480f;
@@ -244,6 +250,8 @@ public class ChoosePhotoView  extends RelativeLayout implements View.OnClickList
             be=1;
         options.inSampleSize = be;
         bitmap = BitmapFactory.decodeFile(imagePath, options);
+        if(bitmap==null)
+            return "";
         bitmap=rotaingImageView(readPictureDegree(imagePath), bitmap);
         int w=bitmap.getWidth();
         int h=bitmap.getHeight();
