@@ -79,7 +79,7 @@ public class EmptyListView extends ListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         // Unregister from the old adapter first so a replaced adapter no longer drives this view.
-        // The state is not rechecked here; it follows the next change notification.
+        // The state is rechecked once the new adapter is set, then follows its change notifications.
         ListAdapter oldAdapter = getAdapter();
         if (oldAdapter != null) {
             oldAdapter.unregisterDataSetObserver(observer);
@@ -90,6 +90,7 @@ public class EmptyListView extends ListView {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
+        checkIfEmpty();
     }
 
     public void setEmptyView(EmptyView emptyView) {
