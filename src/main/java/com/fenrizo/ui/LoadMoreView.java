@@ -131,8 +131,8 @@ public class LoadMoreView extends ViewGroup {
         int cheight = child.getMeasuredHeight() + layoutParams.topMargin
                 + layoutParams.bottomMargin;
         // The child is placed at its left and top margins. The l, t, r, b arguments are not used.
-        child.layout(layoutParams.leftMargin, layoutParams.topMargin, cwidth,
-                cheight);
+        child.layout(layoutParams.leftMargin, layoutParams.topMargin,
+                cwidth - layoutParams.rightMargin, cheight - layoutParams.bottomMargin);
     }
 
     public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
@@ -146,7 +146,15 @@ public class LoadMoreView extends ViewGroup {
         tv = v.findViewById(R.id.tv);
         loadingview = v.findViewById(R.id.iv_icon);
 
-        tv.setTextColor(textColor);
+        if (textColor != DEFAULT_TEXT_COLOR) {
+            tv.setTextColor(textColor);
+        }
+        if (indicator != null) {
+            loadingview.setIndicator(indicator);
+        }
+        if (indicatorColor != DEFAULT_INDICATOR_COLOR) {
+            loadingview.setIndicatorColor(indicatorColor);
+        }
         resetUI();
     }
 
