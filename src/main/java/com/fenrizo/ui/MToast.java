@@ -9,7 +9,7 @@ import android.widget.Toast;
 public class MToast {
 
     public static void showToast(Context context, String text, int durationMs) {
-        Toast.makeText(context, text, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, text, durationMs - 2000 > 3500 - durationMs ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(Context context, int resId, int durationMs) {
