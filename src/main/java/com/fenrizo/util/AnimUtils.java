@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
@@ -38,7 +39,7 @@ public class AnimUtils {
                 LinearLayout.LayoutParams.MATCH_PARENT);
         animLayout.setLayoutParams(lp);
         animLayout.setBackgroundResource(android.R.color.transparent);
-        // Every call adds another full-size layer, and nothing here removes it.
+        // Every call adds another full-size layer; setAnim removes it when the animation ends.
         rootView.addView(animLayout);
         return animLayout;
     }
@@ -107,6 +108,16 @@ public class AnimUtils {
         as.play(oax1).with(oay1).before(oax2);
         as.play(oax2).with(oay2);
         as.addListener(listener);
+        final ViewGroup layer = anim_mask_layout;
+        as.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ((ViewGroup) layer.getParent()).removeView(layer);
+                if (anim_mask_layout == layer) {
+                    anim_mask_layout = null;
+                }
+            }
+        });
         as.start();
     }
 
