@@ -178,14 +178,13 @@ public class SharedPreferencesUtils {
     public static void keepSplashMd5(Context context, String text) {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        // Shares the "splash" key with keepSplash, so each overwrites the other. readSplash and
-        // readSplashMd5 return the same value.
-        editor.putString("splash", text);
+        // Kept under its own key, apart from the splash URL stored by keepSplash.
+        editor.putString("splashmd5", text);
         editor.commit();
     }
     public static String readSplashMd5(Context context) {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        return pref.getString("splash", "");
+        return pref.getString("splashmd5", "");
     }
 
     public static void keepCityId(Context context, String number) {
