@@ -79,6 +79,7 @@ public class MaterialPurchasFragment extends BaseFragment implements MaterialPur
                 Request.goods_lists(String.valueOf(id), String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int id, String err_msg) {
+                        refreshlayout.finishRefresh(false);
                     }
 
                     @Override
@@ -98,6 +99,7 @@ public class MaterialPurchasFragment extends BaseFragment implements MaterialPur
                 Request.goods_lists(String.valueOf(id), String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int id, String err_msg) {
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
