@@ -41,7 +41,7 @@ public class HelpCenterTest {
         Activity article = next(entries);
         assertEquals("如何拓展商户", Ui.text(article, R.id.activity_help_center_detail_title_tv));
         assertTrue(shadowOf((WebView) article.findViewById(R.id.activity_help_center_detail_directions_webview))
-                .getLastLoadData().data.contains("选择终端并填写商户信息"));
+                .getLastLoadDataWithBaseURL().data.contains("选择终端并填写商户信息"));
         assertEquals("[如何注册]", rows(article.getWindow().getDecorView(), R.id.activity_help_center_detail_rv).toString());
 
         tap(article.findViewById(R.id.activity_help_center_detail_iv1));
