@@ -109,6 +109,7 @@ public class SelectTerminalFragment extends BaseFragment implements SelectTermin
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
                         list.clear();
+                        selectTerminalFragmentAdapter.notifyDataSetChanged();
                         init(id,1,true,scanEt.getText().toString(),"","");
                         toggleSoftKeyboard(context,scanEt,false);
                 }
@@ -195,6 +196,7 @@ public class SelectTerminalFragment extends BaseFragment implements SelectTermin
         scanEt.setText(sn);
         if(list != null){
             list.clear();
+            selectTerminalFragmentAdapter.notifyDataSetChanged();
         }
         init(id,1,true,sn,"","");
 
