@@ -172,6 +172,7 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
                 // appends to whatever list already holds.
                 page = 1;
                 list.clear();
+                terminalManageFragmentAdapter.notifyDataSetChanged();
                 startsn = "";
                 endsn = "";
                 layout.setVisibility(View.GONE);
@@ -528,6 +529,7 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
         startTv.setText("起始SN码：" + start );
         endTv.setText("终止SN码：" + end);
         list.clear();
+        terminalManageFragmentAdapter.notifyDataSetChanged();
         page = 1;
         startsn = start;
         endsn = end;
