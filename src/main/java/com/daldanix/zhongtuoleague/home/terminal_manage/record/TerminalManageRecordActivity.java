@@ -122,6 +122,7 @@ public class TerminalManageRecordActivity extends BaseActivity implements View.O
                 // always replaces the list instead of extending it.
                 page=1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 Request.operationLog_lists(String.valueOf(page), type, new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
