@@ -71,8 +71,8 @@ public class ApplicantInfoActivity extends BaseActivity implements View.OnClickL
      */
     private String path1 = "", path2 = "", path3 = "";
     /**
-     * Photo slot 1 to 3 that the picker was opened for. It is read again when compression and
-     * upload finish, so it decides which field and which image get the result.
+     * Photo slot 1 to 3 that the picker was opened for. It is read when the picked photo comes
+     * back, so it decides which field and which image get the result.
      */
     private int index = 0;
     private int terminal_id;
@@ -356,6 +356,7 @@ public class ApplicantInfoActivity extends BaseActivity implements View.OnClickL
      * Compresses the chosen photo again with Luban before upload.
      */
     private void initPhoto(String filepath) {
+        final int slot = index;
         Luban.with(this)
                 .load(filepath)                                     // 传人要压缩的图片
                 .ignoreBy(450)                                      // 忽略不压缩图片的大小，单位为kb
@@ -366,24 +367,29 @@ public class ApplicantInfoActivity extends BaseActivity implements View.OnClickL
                         // 压缩开始前调用
                     }
 
-                    // Picks the server field from index; any index outside 1 to 3 uploads nothing.
+                    // Picks the server field from the slot tapped when the photo was picked; any slot
+                    // outside 1 to 3 uploads nothing.
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void onSuccess(File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
-                        if (index == 1) {
+                        if (slot == 1) {
                             set("img_frontidcard", file);
-                        } else if (index == 2) {
+                        } else if (slot == 2) {
                             set("img_reverseidcard", file);
-                        } else if (index == 3) {
+                        } else if (slot == 3) {
                             set("img_handidcard", file);
                         }
                     }
 
-                    // A compression failure is silent: no upload, no message, no path change.
+                    // A compression failure uploads nothing and leaves the path as it was.
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        if (!isFinishing()) {
+                            dialogToast.show();
+                            dialogToast.setMessage("图片处理失败，请重新选择");
+                        }
                     }
                 }).launch();    //启动压缩
     }
@@ -415,13 +421,13 @@ public class ApplicantInfoActivity extends BaseActivity implements View.OnClickL
                     // path unchanged.
                     String path = new JSONObject(response).getString("path");
                     String show_path = new JSONObject(response).getString("show_path");
-                    if (index == 1) {
+                    if ("img_frontidcard".equals(key)) {
                         Picasso.with(ApplicantInfoActivity.this).load(show_path).into(imageView1);
                         path1 = path;
-                    } else if (index == 2) {
+                    } else if ("img_reverseidcard".equals(key)) {
                         Picasso.with(ApplicantInfoActivity.this).load(show_path).into(imageView2);
                         path2 = path;
-                    } else if (index == 3) {
+                    } else if ("img_handidcard".equals(key)) {
                         Picasso.with(ApplicantInfoActivity.this).load(show_path).into(imageView3);
                         path3 = path;
                     }
