@@ -414,6 +414,10 @@ public class MerchantInfoActivity extends BaseActivity implements View.OnClickLi
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         dialogLoading.cancel();
+                        if (!MerchantInfoActivity.this.isFinishing()) {
+                            dialogToast.show();
+                            dialogToast.setMessage("图片处理失败，请重新选择");
+                        }
                     }
                 }).launch();
     }
