@@ -254,8 +254,10 @@ public class MerchantExpandActivity extends BaseActivity implements View.OnClick
                         // Posted before the screen closes so EventBus subscribers can react to the
                         // new expansion.
                         EventBus.getDefault().post(new MerchantExpandData(1));
-                        easyToast.show();
-                        easyToast.setMessage(msg);
+                        if (!isFinishing()) {
+                            easyToast.show();
+                            easyToast.setMessage(msg);
+                        }
                         // Keeps the success message up for 2000 ms, then closes; the 1000 ms ticks
                         // do nothing. The button stays disabled for those 2 s, so the form cannot
                         // be sent again.
