@@ -286,8 +286,10 @@ public class ApplicantInfoActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(String response, int msgCode, int count, String msg) {
                 // 60 * 1000 = 60 000 ms in total, in 1000 ms steps.
                 new CountDownTimerUtils(getCodeTv, 60 * 1000, 1000).start();
-                easyToast.show();
-                easyToast.setMessage(msg);
+                if (!isFinishing()) {
+                    easyToast.show();
+                    easyToast.setMessage(msg);
+                }
                 // Closes the success toast after 2000 ms and makes the button clickable again.
                 new CountDownTimer(2000, 1000) {
                     @Override
