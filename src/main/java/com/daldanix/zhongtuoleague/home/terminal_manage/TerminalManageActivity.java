@@ -184,7 +184,10 @@ public class TerminalManageActivity extends BaseActivity implements View.OnClick
         Request.goodsclass_lists("1", new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                if (!isFinishing()) {
+                    dialogToast.show();
+                    dialogToast.setMessage(errorMessage);
+                }
             }
 
             @Override
