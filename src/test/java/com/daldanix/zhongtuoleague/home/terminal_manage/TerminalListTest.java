@@ -9,7 +9,10 @@ import android.widget.EditText;
 
 import com.daldanix.zhongtuoleague.R;
 import com.daldanix.zhongtuoleague.StartApp;
+import com.daldanix.zhongtuoleague.Ui;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import leagueserver.StateForTests;
 
 import static com.daldanix.zhongtuoleague.Ui.count;
 import static com.daldanix.zhongtuoleague.Ui.row;
 import static com.daldanix.zhongtuoleague.home.terminal_manage.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 终端管理: the terminals by class, the SN range search. */
@@ -84,5 +89,33 @@ public class TerminalListTest {
         assertEquals("SN：LKL20260002 SN：LKL20260003 SN：LKL20260004", sns(list(screen, 0)));
         assertEquals("起始SN码：LKL20260002|终止SN码：LKL20260004|×|",
                 texts(tab(screen, 0).findViewById(R.id.fragment_terminal_manage_layout)));
+    }
+
+    @Test
+    public void aPullToRefreshDropsTheRangeAlsoForTheNextPage() {
+        TerminalManageActivity screen = open();
+        // seven more terminals of the class come in: twelve, two pages of ten
+        for (int i = 1; i <= 7; i++) {
+            JsonObject terminal = StateForTests.row("terminals", "sn", "LKL20260003").deepCopy();
+            terminal.addProperty("id", 900 + i);
+            terminal.addProperty("sn", "LKL2026010" + i);
+            StateForTests.rows("terminals").add(terminal);
+        }
+        click(screen.findViewById(R.id.activity_terminal_manage_search_layout));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.fragment_terminal_manage_bottom_dialog_start_et)).setText("LKL20260002");
+        ((EditText) sheet.findViewById(R.id.fragment_terminal_manage_bottom_dialog_end_et)).setText("LKL20260004");
+        click(sheet.findViewById(R.id.fragment_terminal_manage_bottom_dialog_seach_tv));
+        assertEquals(3, count(list(screen, 0)));
+
+        SmartRefreshLayout refresh = tab(screen, 0).findViewById(R.id.fragment_terminal_manage_refreshLayout);
+        refresh.autoRefresh();
+        StartApp.settle();
+        Ui.idle(1000);
+        assertEquals(10, count(list(screen, 0)));
+        assertTrue(refresh.autoLoadMore());
+        StartApp.settle();
+        assertEquals(12, count(list(screen, 0)));
+        assertTrue(sns(list(screen, 0)).endsWith("SN：LKL20260106 SN：LKL20260107"));
     }
 }
