@@ -6,13 +6,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.daldanix.zhongtuoleague.R;
+import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
 import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.home.merchant_expand.MerchantExpandActivity;
 import com.daldanix.zhongtuoleague.home.merchant_expand.select_merchant.SelectMerchantActivity;
 import com.daldanix.zhongtuoleague.home.merchant_netIn.ApplicantInfoActivity;
+import com.daldanix.zhongtuoleague.home.merchant_netIn.SettlementInfoActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import leagueserver.StateForTests;
 
 import static com.daldanix.zhongtuoleague.Ui.next;
@@ -129,6 +136,32 @@ public class NetInTest {
         tap(applicant.findViewById(R.id.activity_applicant_info_next_tv));
         assertTrue(Steps.dialog().contains("验证码错误"));
         assertNull(shadowOf(applicant).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFrontCardPhotoStaysTheFrontWhenTheBackIsTappedWhileItUploads() {
+        Steps.main("13800138000");
+        Activity card = Ui.open(new Intent(RuntimeEnvironment.getApplication(), SettlementInfoActivity.class)
+                .putExtra("terminal_id", 203));
+        type(card, R.id.activity_settlement_info_name_et, "周七");
+        type(card, R.id.activity_settlement_info_bank_et, "6222020000001234");
+        type(card, R.id.activity_settlement_info_opening_bank_et, "工商银行海淀支行");
+        tap(card.findViewById(R.id.activity_settlement_info_iv1));
+        Intent picker = Ui.started(card);
+        LocalMedia media = new LocalMedia();
+        media.setPath(Steps.photoFile());
+        media.setCompressPath(Steps.photoFile());
+        Map<String, String> before = TestServer.get().lastForm("merchant/imgupload");
+        shadowOf(card).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        // the back side tapped at once, while the front photo is still on its way
+        tap(card.findViewById(R.id.activity_settlement_info_iv2));
+        TestServer.await(() -> TestServer.get().lastForm("merchant/imgupload") != before);
+        StartApp.settle();
+        tap(card.findViewById(R.id.activity_settlement_info_next_tv));
+
+        JsonObject clearing = StateForTests.row("netins", "terminal_id", 203).getAsJsonObject("clearing");
+        assertTrue(clearing.get("img_frontbankcard").getAsString().endsWith("img/up-1.jpg"));
+        assertEquals("", clearing.get("img_reversebankcard").getAsString());
     }
 
     private static JsonObject last(JsonArray rows) {

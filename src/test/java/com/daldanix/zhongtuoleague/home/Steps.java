@@ -74,7 +74,7 @@ final class Steps {
 
     private static long lastPhoto;
 
-    private static String photoFile() {
+    static String photoFile() {
         try {
             File file = new File(System.getProperty("java.io.tmpdir"), "home-photo.jpg");
             if (!file.isFile()) {
