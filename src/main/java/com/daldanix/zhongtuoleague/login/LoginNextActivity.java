@@ -45,6 +45,7 @@ public class LoginNextActivity extends BaseActivity implements View.OnClickListe
     private DialogToast dialogToast;
     private String phone = "";
     private String pass = "";
+    private CountDownTimerUtils codeTimer;
 
     private RelativeLayout codeLayout;
 
@@ -196,7 +197,8 @@ public class LoginNextActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(String data, int page, int id, String msg) {
-                new CountDownTimerUtils(getCodeTv, 60000, 1000).start();//验证码倒计时
+                codeTimer = new CountDownTimerUtils(getCodeTv, 60000, 1000);
+                codeTimer.start();//验证码倒计时
                 easyToast.show();
                 easyToast.setMessage(msg);
                 new CountDownTimer(2000, 1000) {
@@ -211,6 +213,14 @@ public class LoginNextActivity extends BaseActivity implements View.OnClickListe
                 }.start();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
     }
 
 }
