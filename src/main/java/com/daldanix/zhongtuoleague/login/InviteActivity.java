@@ -67,6 +67,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     private TextView appNameTv;//头部app名称
     private TextView agreementTv;//协议标题
     private TextView getCodeTv;//获取验证码
+    private CountDownTimerUtils codeTimer;
 
     private String register_agreement_title="";
 
@@ -352,7 +353,8 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
-                new CountDownTimerUtils(getCodeTv, 60000, 1000).start();//60秒
+                codeTimer = new CountDownTimerUtils(getCodeTv, 60000, 1000);
+                codeTimer.start();//60秒
 
 
                 easyToast.show();
@@ -432,6 +434,14 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
     }
 
 }
