@@ -1,6 +1,10 @@
 package com.daldanix.zhongtuoleague;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -8,8 +12,10 @@ import com.daldanix.zhongtuoleague.home.HomeFragment;
 import com.daldanix.zhongtuoleague.login.quicklogin.QuickLoginActivity;
 import com.daldanix.zhongtuoleague.main.MainActivity;
 import com.daldanix.zhongtuoleague.main.bottom.BottomBar;
+import com.daldanix.zhongtuoleague.request.GlobalCache;
 import com.daldanix.zhongtuoleague.web.AdvertisementWebActivity;
 import com.daldanix.zhongtuoleague.welcome.AdvertisementActivity;
+import com.daldanix.zhongtuoleague.welcome.SplashActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,6 +24,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
@@ -30,6 +37,8 @@ import androidx.fragment.app.FragmentActivity;
 import leagueserver.StateForTests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +52,29 @@ public class StartTest {
         assertEquals(QuickLoginActivity.class, screen.getClass());
         TextView appName = screen.findViewById(R.id.activity_quick_login_app_name_tv);
         assertEquals(", 欢迎来到" + TestServer.get().appName(), appName.getText().toString());
+    }
+
+    @Test
+    public void aFirstStartOnAPhoneThatRefusesTheDeviceIdStillLeadsToTheSmsLogin() {
+        // Android 10 and later refuse the device id to ordinary apps, although phone state is granted
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Activity screen = StartApp.launch();
+        assertEquals(QuickLoginActivity.class, screen.getClass());
+        assertFalse("".equals(GlobalCache.getDeviceId()));
+    }
+
+    @Test
+    public void backDuringTheSplashLeavesTheAppAndNoScreenOpensLater() {
+        TestServer.get().reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity splash = Ui.open(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        splash.onBackPressed();
+        Ui.controller(splash).pause().stop().destroy();
+        Ui.idle(2500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
