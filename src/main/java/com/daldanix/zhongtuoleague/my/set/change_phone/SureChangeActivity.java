@@ -151,6 +151,9 @@ public class SureChangeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
+                if (isFinishing()) {
+                    return;
+                }
                 new CountDownTimerUtils(getCodeTv, 60000, 1000).start();
                 easyToast.show();
                 easyToast.setMessage(msg);
