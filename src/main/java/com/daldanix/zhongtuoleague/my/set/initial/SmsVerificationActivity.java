@@ -161,6 +161,9 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onSuccess(String response, int page, int id, String msg) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         // Drives the button text through a 60 s countdown ticking every second.
                         CountDownTimerUtils c = new CountDownTimerUtils(getCodeTv, 60000, 1000);
                         c.start();
