@@ -222,6 +222,9 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         Request.login_forget_sendSmsCode(mobile, new MStringCallback() {
             @Override
             public void onSuccess(String result, int lastId, int id, String msg) {
+                if (isFinishing()) {
+                    return;
+                }
                 // Countdown on the button: 60000 ms in total, ticking every 1000 ms.
                 new CountDownTimerUtils(getCodeTv, 60000, 1000).start();
                 easyToast.show();
