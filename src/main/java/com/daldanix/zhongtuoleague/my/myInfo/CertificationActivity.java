@@ -237,8 +237,10 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onSuccess(String result, int position, int id, String msg) {
-                easyToast.show();
-                easyToast.setMessage(msg);
+                if (!isFinishing()) {
+                    easyToast.show();
+                    easyToast.setMessage(msg);
+                }
 
                 // The stored user gets the entered name and auth = 1, so later readers of
                 // UserInfoManager see the verified state.
