@@ -214,8 +214,10 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(String response, int page, int id, String msg) {
                 // The success message stays up for 2000 ms. onTick is empty, so the 1000 ms
                 // interval has no effect. The list is then reloaded.
-                easyToast.show();
-                easyToast.setMessage(msg);
+                if (!isFinishing()) {
+                    easyToast.show();
+                    easyToast.setMessage(msg);
+                }
                 deleteTimer = new CountDownTimer(2000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
