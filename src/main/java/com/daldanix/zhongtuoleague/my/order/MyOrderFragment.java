@@ -299,6 +299,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderFragmentAdap
             page = 1;
             if (list!=null){
                 list.clear();
+                myOrderFragmentAdapter.notifyDataSetChanged();
             }
             init(page, "", id, true);
         }
