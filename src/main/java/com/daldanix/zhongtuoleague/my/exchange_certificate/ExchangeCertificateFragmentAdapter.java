@@ -83,10 +83,13 @@ public class ExchangeCertificateFragmentAdapter extends RecyclerView.Adapter<Rec
                 ((MyViewHolder)holder).copyTv.setVisibility(View.VISIBLE);
                 ((MyViewHolder)holder).sourceTv.setText("SN："+list.get(position).getTerminal_sn());
             }
-            // Picasso rejects an empty path, so loading is skipped when there is no URL.
+            // Picasso rejects an empty path, so an empty URL clears the image instead of loading.
             if (!"".equals(list.get(position).getImg_url())){
                 Picasso.with(context).load(list.get(position).getImg_url())
                         .into(((MyViewHolder)holder).shopIv);
+            }else {
+                Picasso.with(context).cancelRequest(((MyViewHolder)holder).shopIv);
+                ((MyViewHolder)holder).shopIv.setImageDrawable(null);
             }
             ((MyViewHolder)holder).copyTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -112,6 +115,9 @@ public class ExchangeCertificateFragmentAdapter extends RecyclerView.Adapter<Rec
             if (!"".equals(list.get(position).getImg_url())){
                 Picasso.with(context).load(list.get(position).getImg_url())
                         .into(((MyViewHolder1)holder).shopIv1);
+            }else {
+                Picasso.with(context).cancelRequest(((MyViewHolder1)holder).shopIv1);
+                ((MyViewHolder1)holder).shopIv1.setImageDrawable(null);
             }
             ((MyViewHolder1)holder).copyTv1.setOnClickListener(new View.OnClickListener() {
                 @Override
