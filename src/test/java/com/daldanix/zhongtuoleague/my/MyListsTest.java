@@ -61,6 +61,22 @@ public class MyListsTest {
     }
 
     @Test
+    public void aRefreshAfterTheLastPageShowsTheMessagesWithoutTheEndRow() {
+        TestServer.signedIn(My.PHONE);
+        MessageActivity messages = My.open(MessageActivity.class, null);
+        RecyclerView rows = messages.findViewById(R.id.activity_message_rv);
+        SmartRefreshLayout refresh = messages.findViewById(R.id.activity_message_refreshLayout);
+        refresh.autoLoadMore();
+        Ui.idle(100);
+        refresh.autoLoadMore();
+        Ui.idle(100);
+        assertEquals(12, rows.getAdapter().getItemCount());
+        refresh.autoRefresh();
+        Ui.idle(1100);
+        assertEquals(10, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void vouchersAreShownByClassAndTheExchangeLogListsTheVoucherOrders() {
         TestServer.signedIn(My.PHONE);
         ExchangeCertificateActivity vouchers = My.open(ExchangeCertificateActivity.class, null);
