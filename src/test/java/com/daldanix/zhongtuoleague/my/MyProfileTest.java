@@ -120,6 +120,21 @@ public class MyProfileTest {
     }
 
     @Test
+    public void theNicknameKeptIsTheOneSavedEvenIfTheFieldIsEditedDuringTheMessage() {
+        TestServer.signedIn(My.PHONE);
+        StartApp.launch();
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("nickname", "演示盟主");
+        SetNickNameActiivity nick = My.open(SetNickNameActiivity.class, extras);
+        Ui.type(nick, R.id.activity_set_nick_name_et, "新盟主");
+        Ui.tap(nick, R.id.activity_set_nick_name_save_tv);
+        Ui.type(nick, R.id.activity_set_nick_name_et, "新盟主二");
+        Ui.idle(2100);
+        assertTrue(nick.isFinishing());
+        assertEquals("新盟主", UserInfoManager.getUserInfoBean().getNickname());
+    }
+
+    @Test
     public void realNameWithTwoIdPhotosMakesTheUserAuthenticated() throws Exception {
         TestServer.signedIn("13700137000");
         StartApp.launch();
