@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +107,19 @@ public class MyServiceTest {
         assertFalse(((CompoundButton) again.findViewById(R.id.activity_notice_set_switchButton1)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.activity_notice_set_switchButton2)).isChecked());
         assertEquals(View.GONE, again.findViewById(R.id.activity_notice_set_tv1).getVisibility());
+    }
+
+    @Test
+    public void notificationsTurnedOffInTheSystemTurnBothSwitchesOffWithoutAMessage() {
+        TestServer.signedIn(My.PHONE);
+        NoticeSetActivity notice = My.open(NoticeSetActivity.class, null);
+        CompoundButton record = notice.findViewById(R.id.activity_notice_set_switchButton1);
+        CompoundButton income = notice.findViewById(R.id.activity_notice_set_switchButton2);
+        assertTrue(record.isChecked() && income.isChecked());
+        shadowOf((android.app.NotificationManager) notice.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+        My.back(notice);
+        assertFalse(record.isChecked() || income.isChecked());
+        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
     }
 }
