@@ -36,6 +36,8 @@ import java.util.List;
 import leagueserver.LeagueServer;
 import leagueserver.StateForTests;
 
+import static com.daldanix.zhongtuoleague.Ui.controller;
+import static com.daldanix.zhongtuoleague.Ui.find;
 import static com.daldanix.zhongtuoleague.Ui.next;
 import static com.daldanix.zhongtuoleague.Ui.tap;
 import static com.daldanix.zhongtuoleague.Ui.text;
@@ -90,6 +92,39 @@ public class MerchantTest {
         tap(totals, R.id.activity_user_month_total_screen_layout);
         filter(next(totals), "扫码");
         assertEquals("1200.00", text(totals, R.id.activity_user_month_total_price_tv));
+    }
+
+    @Test
+    public void leavingTheMonthTotalsWhileAMonthsMerchantsAreLoadingDoesNotCrash() {
+        Activity main = merchants();
+        tap(main, R.id.item_user_head_layout1);
+        Activity totals = next(main);
+        leaveWhileLoading(totals, R.id.activity_user_month_total_chart_rv, R.id.activity_user_month_total_return_layout);
+        assertEquals(LAST_MONTH, TestServer.get().lastForm("tribe/month_transaction_merchant_list").get("date"));
+    }
+
+    @Test
+    public void leavingAMerchantsMonthsWhileADaysListIsLoadingDoesNotCrash() {
+        Activity detail = detailOfWang(merchants());
+        tap(detail, R.id.activity_user_detail_price_layout);
+        Activity month = next(detail);
+        leaveWhileLoading(month, R.id.activity_user_month_transaction_detail_chart_rv,
+                R.id.activity_user_month_transaction_detail_return_layout);
+        assertEquals(LAST_MONTH, TestServer.get().lastForm("tribe/merchant_detail_day_transaction").get("date"));
+    }
+
+    private static final String LAST_MONTH = YearMonth.now().minusMonths(1).toString();
+
+    /** Taps last month's bar, then 返回 before its list answers; the answer then comes in. */
+    private static void leaveWhileLoading(Activity screen, int bars, int back) {
+        android.view.View bar = find(screen.findViewById(bars), LAST_MONTH.substring(2));
+        while (!bar.hasOnClickListeners()) {
+            bar = (android.view.View) bar.getParent();
+        }
+        bar.performClick();
+        screen.findViewById(back).performClick();
+        controller(screen).pause().stop().destroy();
+        StartApp.settle();
     }
 
     @Test
