@@ -148,6 +148,9 @@ public class AllyRemarkActivity extends BaseActivity implements View.OnClickList
                 // The type 1 payload matches AllyFragment's check. The text is read when the
                 // request is sent, so edits made while the request is pending are not what get sent.
                 EventBus.getDefault().postSticky(new NoticeData(1, remark));
+                if (isFinishing()) {
+                    return;
+                }
                 easyToast.show();
                 easyToast.setMessage(msg);
                 // Shows the success toast for 2000 ms, then closes. The 1000 ms ticks do nothing.
