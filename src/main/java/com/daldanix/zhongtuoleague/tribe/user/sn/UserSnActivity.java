@@ -442,9 +442,11 @@ public class UserSnActivity extends BaseActivity implements View.OnClickListener
             }
             @Override
             public void onSuccess(String response, int page, int type, String msg) {
-                currencyPayFragment.dismiss();
-                easyToast.show();
-                easyToast.setMessage(msg);
+                if (!isFinishing()){
+                    currencyPayFragment.dismiss();
+                    easyToast.show();
+                    easyToast.setMessage(msg);
+                }
                 // On success the row at mPosition is removed and the count drops by one locally,
                 // with no reload.
                 UserSnBean.GroupEntity delectBean=list.get(mPosition);
