@@ -105,10 +105,12 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }else if (holder instanceof MyViewHolder){
             // Body positions start at 1, so the row at position 1 shows list element 0.
             String name = list.get(position-1).getMerchant_username();
-            // The text avatar shows only the last character of the name. An empty name leaves
-            // whatever text the recycled view held before.
+            // The text avatar shows only the last character of the name. An empty name clears
+            // it.
             if (name.length()>0) {
                 ((MyViewHolder) holder).headTv.setText(name.substring(name.length()-1,name.length()));
+            }else {
+                ((MyViewHolder) holder).headTv.setText("");
             }
             ((MyViewHolder) holder).numTv.setText("终端总数"+list.get(position-1).getTerminal_num()+"个，当月总额"+list.get(position-1).getTransaction()+"元");
             ((MyViewHolder) holder).nameTv.setText(list.get(position-1).getMerchant_username());
