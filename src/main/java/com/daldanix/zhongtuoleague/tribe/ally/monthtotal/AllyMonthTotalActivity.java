@@ -164,21 +164,25 @@ public class AllyMonthTotalActivity extends MVPBaseActivity<AllyMonthTotalContra
 
     @Override
     public void onBarSuccess(List<AllyMonthTotalBean> list) {
-        List<Integer> myList = new ArrayList<>();
-        // Bar values are cut to int before taking the max, so 950.8 and 1200.3 give a max of 1200.
+        List<Double> myList = new ArrayList<>();
+        // Bar values keep their fraction, so 0.5 and 0.8 give a max of 0.8.
         for (int i = 0; i < list.size(); i++) {
             double transaction = Double.parseDouble(list.get(i).getTransaction());
-            myList.add((int)transaction);
+            myList.add(transaction);
         }
-        int maxProfit = myList.isEmpty() ? 0 : Collections.max(myList);   //获取最大值
+        double maxProfit = myList.isEmpty() ? 0 : Collections.max(myList);   //获取最大值
 
-        // An empty result selects nothing and requests no list, so the old list stays.
+        // An empty result selects nothing and requests no list; the old list is cleared.
         if (list.size() > 0) {
             // The last bar is selected by default, and its month loads the list.
             list.get(list.size() -1).setChecked(true);
             priceTv.setText(list.get(list.size() -1).getTransaction());
             date = list.get(list.size() -1).getDate();
             mPresenter.getListAllyMonthTotal(filter,date,true);
+        } else {
+            priceTv.setText("");
+            date = "";
+            allyMonthTotalAdapter1.setNewData(new ArrayList<AllyMonthTotalIncomBean>());
         }
         chartRv.scrollToPosition(list.size() -1);
         allyMonthTotalAdapter.setNewData(list);
