@@ -315,14 +315,14 @@ public class TransactionFragment extends MVPBaseFragment<TransactionContract.Vie
 
     @Override
     public void onBarSuccess(List<TransactionBarBean> list) {
-        // Turnovers are truncated to int before taking the max. For example, 1234.56 and 800 give
-        // 1234. An empty list gives 0.
-        List<Integer> myList = new ArrayList<>();
+        // Turnovers keep their fraction when taking the max. For example, 1234.56 and 800 give
+        // 1234.56. An empty list gives 0.
+        List<Double> myList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             double a = Double.parseDouble(list.get(i).getTurnover_total());
-            myList.add((int) a);
+            myList.add(a);
         }
-        int maxProfit = myList.isEmpty() ? 0 : Collections.max(myList);
+        double maxProfit = myList.isEmpty() ? 0 : Collections.max(myList);
         // Scrolls to the last bar, which is selected below.
         barRv.scrollToPosition(list.size()-1);
         transactionBarAdapter.setNewData(list);
