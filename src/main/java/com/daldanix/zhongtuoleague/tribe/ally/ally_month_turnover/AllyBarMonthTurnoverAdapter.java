@@ -15,13 +15,13 @@ import com.daldanix.zhongtuoleague.R;
  * checked month uses the highlighted drawable and white label text.
  */
 public class AllyBarMonthTurnoverAdapter extends BaseQuickAdapter<AllyMonthTurnoverBean, BaseViewHolder> {
-    private int maxProfit;//最大值
+    private double maxProfit;//最大值
 
     /**
      * notifyDataSetChanged redraws every bar with the new scale, so this call may follow
      * setNewData.
      */
-    public void setMaxProfit(int maxProfit) {
+    public void setMaxProfit(double maxProfit) {
         this.maxProfit = maxProfit;
         notifyDataSetChanged();
     }

@@ -134,19 +134,22 @@ public class AllyMonthTurnoverActivity extends MVPBaseActivity<AllyMonthTurnover
     @Override
     public void onBarSuccess(List<AllyMonthTurnoverBean> list) {
         //获取最大值
-        List<Integer> myList = new ArrayList<>();
+        List<Double> myList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             double s = Double.parseDouble(list.get(i).getTransaction());
-            myList.add((int) s);
+            myList.add(s);
         }
         // An empty list gives a scale of 0.
-        int maxProfit = myList.isEmpty() ? 0 : Collections.max(myList);
+        double maxProfit = myList.isEmpty() ? 0 : Collections.max(myList);
         //处理数据
         if (list.size() > 0) {
             list.get(list.size() - 1).setChecked(true);
             priceTv.setText(list.get(list.size() - 1).getTransaction());
             date = list.get(list.size() - 1).getDate();
             mPresenter.getListData(filter, date, String.valueOf(user_id), true);
+        } else {
+            priceTv.setText("");
+            allyMonthTurnoverAdapter.setNewData(new ArrayList<AllyMonthTurnoverIncomBean>());
         }
         recyclerView1.scrollToPosition(list.size() - 1);
         allyBarMonthTurnoverAdapter.setNewData(list);
