@@ -132,14 +132,14 @@ public class UserMonthTransactionDetailActivity
 
     @Override
     public void onBarSuccess(List<UserMonthTransactionBean> list) {
-        List<Integer> myList = new ArrayList<>();
+        List<Double> myList = new ArrayList<>();
         for(int i=0;i< list.size();i++){
             double a  = Double.parseDouble(list.get(i).getTransaction());
-            myList.add((int)a);
+            myList.add(a);
         }
         // Collections.max throws on an empty list, so no months gives a max of 0. In that case
         // nothing is selected and no day request is made.
-        int maxProfit = myList.isEmpty() ? 0 : Collections.max(myList);
+        double maxProfit = myList.isEmpty() ? 0 : Collections.max(myList);
         if (list.size() > 0){
             list.get(list.size()-1).setChecked(true);
             priceTv.setText(list.get(list.size()-1).getTransaction());

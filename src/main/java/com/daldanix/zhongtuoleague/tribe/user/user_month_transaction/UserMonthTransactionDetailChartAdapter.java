@@ -15,11 +15,11 @@ import com.daldanix.zhongtuoleague.R;
  */
 public class UserMonthTransactionDetailChartAdapter extends BaseQuickAdapter<UserMonthTransactionBean, BaseViewHolder> {
 
-    private int maxProfit;
+    private double maxProfit;
     /**
      * Every bar height depends on the max, so all bars are redrawn.
      */
-    public void setMaxProfit(int maxProfit){
+    public void setMaxProfit(double maxProfit){
         this.maxProfit = maxProfit;
         notifyDataSetChanged();
     }
