@@ -16,6 +16,11 @@ public class TeamPresenter extends BasePresenterImpl<TeamContract.View> implemen
      */
     private List<TeamAddBean> list = new ArrayList<>();
     private int page=1;
+
+    /**
+     * Counts refreshes, so that a reply to a request sent before the last refresh leaves the page alone.
+     */
+    private int generation = 0;
     @Override
     public void getTeamBarList(String filter) {
         Request.my_team_count(filter, new MStringCallback() {
@@ -44,7 +49,9 @@ public class TeamPresenter extends BasePresenterImpl<TeamContract.View> implemen
         if(isRefresh){
             this.list.clear();
             page=1;
+            generation++;
         }
+        final int requestGeneration = generation;
         // page is sent as a string and starts at "1".
         Request.get_user_source(date, type, value, filter,String.valueOf(page), new MStringCallback() {
             @Override
@@ -57,16 +64,16 @@ public class TeamPresenter extends BasePresenterImpl<TeamContract.View> implemen
             @Override
             public void onSuccess(String response, int id, int code, String msg) {
                 if(isRefresh){
-                    setContent(response,true);
+                    setContent(response,true,requestGeneration);
                 }else {
-                    setContent(response,false);
+                    setContent(response,false,requestGeneration);
                 }
             }
         });
     }
 
 
-    private  void setContent(String response,boolean isInit){
+    private  void setContent(String response,boolean isInit,int requestGeneration){
         List<TeamAddBean> mylist = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<TeamAddBean>>() {}.getType());
         // page advances only when a page returns rows, so after an empty page, load-more asks for
         // the same page again.
@@ -76,7 +83,9 @@ public class TeamPresenter extends BasePresenterImpl<TeamContract.View> implemen
             }else {
                 list.addAll(mylist);
             }
-            page++;
+            if (requestGeneration == generation) {
+                page++;
+            }
         }
         // Always passes the whole accumulated list. isInit tells the view whether this was a
         // refresh.
