@@ -43,7 +43,9 @@ public class TerminalPresenter extends BasePresenterImpl<TerminalContract.View> 
         // A refresh restarts at page 1. Load more sends the current page.
         if (isRefresh) {
             page = 1;
+            generation++;
         }
+        final int requestGeneration = generation;
         Request.statistics_terminal_bottom(type, String.valueOf(page), filter,
                 date, team_active_num, my_active_num,
                 new MStringCallback() {
@@ -59,9 +61,9 @@ public class TerminalPresenter extends BasePresenterImpl<TerminalContract.View> 
                         // isRefresh is passed through, so the view knows whether to replace or
                         // append.
                         if (isRefresh) {
-                            setContent(result, true);
+                            setContent(result, true, requestGeneration);
                         } else {
-                            setContent(result, false);
+                            setContent(result, false, requestGeneration);
                         }
                     }
                 });
@@ -73,12 +75,17 @@ public class TerminalPresenter extends BasePresenterImpl<TerminalContract.View> 
      */
     private int page = 1;
 
-    private void setContent(String result, boolean isInit) {
+    /**
+     * Counts refreshes, so that a reply to a request sent before the last refresh leaves the page alone.
+     */
+    private int generation = 0;
+
+    private void setContent(String result, boolean isInit, int requestGeneration) {
 
         List<TerminalFromBean> mylist = JsonUtils.getGI().fromJson(result, new TypeToken<ArrayList<TerminalFromBean>>() { }.getType());
         // The page advances only when rows come back, e.g. page 1 with 10 rows makes the next
         // request page 2. An empty page is requested again on the next load more.
-        if (mylist.size() > 0) {
+        if (mylist.size() > 0 && requestGeneration == generation) {
             page = page + 1;
         }
         if (mView != null) {
