@@ -17,6 +17,11 @@ public class AllyMonthTotalPresenter extends BasePresenterImpl<AllyMonthTotalCon
      */
     private int page = 1;
 
+    /**
+     * Counts refreshes, so that a reply to a request sent before the last refresh leaves the page alone.
+     */
+    private int generation = 0;
+
     @Override
     public void getBarAllyMonthTotal(String filter) {
         Request.ally_twelve_month(filter, new MStringCallback() {
@@ -48,7 +53,9 @@ public class AllyMonthTotalPresenter extends BasePresenterImpl<AllyMonthTotalCon
         // old paging.
         if (IsRefresh) {
             page = 1;
+            generation++;
         }
+        final int requestGeneration = generation;
 
         Request.twelve_ally_list(filter,date, String.valueOf(page),new MStringCallback() {
             @Override
@@ -65,7 +72,7 @@ public class AllyMonthTotalPresenter extends BasePresenterImpl<AllyMonthTotalCon
                         }.getType());
                 // The page moves on only when rows came back, so after an empty page load-more
                 // asks for the same page again.
-                if (mylist.size() > 0) {
+                if (mylist.size() > 0 && requestGeneration == generation) {
                     // Qualified because the callback's page parameter shadows the field.
                     AllyMonthTotalPresenter.this.page = AllyMonthTotalPresenter.this.page + 1;
                 }
