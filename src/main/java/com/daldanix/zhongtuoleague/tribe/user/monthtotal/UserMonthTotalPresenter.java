@@ -42,11 +42,18 @@ public class UserMonthTotalPresenter extends BasePresenterImpl<UserMonthTotalCon
      */
     private int page = 1;
 
+    /**
+     * Counts refreshes, so that a reply to a request sent before the last refresh leaves the page alone.
+     */
+    private int generation = 0;
+
     @Override
     public void getListTransaction(String filter, String date, boolean isRefresh) {
         if (isRefresh) {
             page = 1;
+            generation++;
         }
+        final int requestGeneration = generation;
         Request.tribe_month_transaction_merchant_list(filter, date, String.valueOf(page), new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
@@ -60,20 +67,20 @@ public class UserMonthTotalPresenter extends BasePresenterImpl<UserMonthTotalCon
                 // isRefresh is the argument captured from getListTransaction, not anything in the
                 // response.
                 if (isRefresh) {
-                    setContent(response, true);
+                    setContent(response, true, requestGeneration);
                 } else {
-                    setContent(response, false);
+                    setContent(response, false, requestGeneration);
                 }
             }
         });
     }
 
-    private void setContent(String response, boolean isInit) {
+    private void setContent(String response, boolean isInit, int requestGeneration) {
         List<UserMonthIncomBean> mylist = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<UserMonthIncomBean>>() {
         }.getType());
         // The page advances only when rows came back, so after an empty page the next load more
         // asks for the same page again.
-        if (mylist.size() > 0) {
+        if (mylist.size() > 0 && requestGeneration == generation) {
             page++;
         }
         if (mView != null) {
