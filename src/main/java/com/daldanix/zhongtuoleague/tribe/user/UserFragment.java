@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,12 +104,12 @@ public class UserFragment extends BaseFragment implements UserAdapter.OnUserList
     }
 
     private void init(String key) {
-        // The page is always "1", and each success replaces the whole list. Errors are ignored, so
-        // the previous rows stay on screen.
+        // The page is always "1", and each success replaces the whole list. On an error a message
+        // is shown, and the previous rows stay on screen.
         Request.tribe_merchant_lists("1", type, key, new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
