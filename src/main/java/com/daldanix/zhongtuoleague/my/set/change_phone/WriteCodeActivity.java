@@ -41,6 +41,7 @@ public class WriteCodeActivity extends BaseActivity implements View.OnClickListe
     private RelativeLayout layout;
     private EasyToast easyToast;
     private DialogToast dialogToast;
+    private CountDownTimerUtils codeTimer;
     private ImageView nextIv;
     private TextView phoneTv;
     private TextView getCodeTv;
@@ -168,7 +169,8 @@ public class WriteCodeActivity extends BaseActivity implements View.OnClickListe
                 if (isFinishing()) {
                     return;
                 }
-                new CountDownTimerUtils(getCodeTv, 60000, 1000).start();
+                codeTimer = new CountDownTimerUtils(getCodeTv, 60000, 1000);
+                codeTimer.start();
                 easyToast.show();
                 easyToast.setMessage(msg);
                 // 2000 ms with an empty onTick acts as a 2 s delay. After it the toast is
@@ -213,5 +215,13 @@ public class WriteCodeActivity extends BaseActivity implements View.OnClickListe
         // 隐藏软键盘
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
     }
 }
