@@ -45,6 +45,7 @@ public class SureChangeActivity extends BaseActivity implements View.OnClickList
     private EditText codeEt;
     private ImageView sureIv;
     private DialogToast dialogToast;
+    private CountDownTimerUtils codeTimer;
     private EasyToast easyToast;
     private String type = "";
 
@@ -154,7 +155,8 @@ public class SureChangeActivity extends BaseActivity implements View.OnClickList
                 if (isFinishing()) {
                     return;
                 }
-                new CountDownTimerUtils(getCodeTv, 60000, 1000).start();
+                codeTimer = new CountDownTimerUtils(getCodeTv, 60000, 1000);
+                codeTimer.start();
                 easyToast.show();
                 easyToast.setMessage(msg);
                 // 2000 ms with 1000 ms ticks and an empty onTick, so this acts as a 2 s delay
@@ -283,5 +285,13 @@ public class SureChangeActivity extends BaseActivity implements View.OnClickList
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // This hides a keyboard that is already open, using the field's window token.
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
     }
 }
