@@ -46,6 +46,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout layout;
     private EasyToast easyToast;
     private DialogToast dialogToast;
+    private CountDownTimerUtils codeTimer;
     /**
      * Stays -1 until initData reads the extra. The phone watcher reads it to decide whether to
      * show the clear icon.
@@ -226,7 +227,8 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 // Countdown on the button: 60000 ms in total, ticking every 1000 ms.
-                new CountDownTimerUtils(getCodeTv, 60000, 1000).start();
+                codeTimer = new CountDownTimerUtils(getCodeTv, 60000, 1000);
+                codeTimer.start();
                 easyToast.show();
                 easyToast.setMessage(msg);
                 // A 2000 ms timer with unused ticks. It closes the toast and then re-enables the
@@ -304,5 +306,13 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
     }
 }
