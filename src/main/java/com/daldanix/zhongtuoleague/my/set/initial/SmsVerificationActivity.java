@@ -47,6 +47,8 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
     private RelativeLayout layout;
 
     private DialogToast dialogToast;
+
+    private CountDownTimerUtils codeTimer;
     private EasyToast easyToast;
 
     @Override
@@ -165,8 +167,8 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
                             return;
                         }
                         // Drives the button text through a 60 s countdown ticking every second.
-                        CountDownTimerUtils c = new CountDownTimerUtils(getCodeTv, 60000, 1000);
-                        c.start();
+                        codeTimer = new CountDownTimerUtils(getCodeTv, 60000, 1000);
+                        codeTimer.start();
 
                         easyToast.show();
                         easyToast.setMessage(msg);
@@ -218,5 +220,13 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
         // Hides a keyboard already on screen. It runs before finish() so the keyboard does not
         // stay up over the previous screen.
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
     }
 }
