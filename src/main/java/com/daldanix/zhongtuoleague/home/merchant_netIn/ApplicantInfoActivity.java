@@ -64,6 +64,7 @@ public class ApplicantInfoActivity extends BaseActivity implements View.OnClickL
     private ImageView imageView1, imageView2, imageView3;
     private Dialog dialogLoading;
     private DialogToast dialogToast;
+    private CountDownTimerUtils codeTimer;
     private EasyToast easyToast;
     /**
      * Server paths of the three uploaded photos. Each stays "" until its upload succeeds and is
@@ -285,7 +286,8 @@ public class ApplicantInfoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(String response, int msgCode, int count, String msg) {
                 // 60 * 1000 = 60 000 ms in total, in 1000 ms steps.
-                new CountDownTimerUtils(getCodeTv, 60 * 1000, 1000).start();
+                codeTimer = new CountDownTimerUtils(getCodeTv, 60 * 1000, 1000);
+                codeTimer.start();
                 if (!isFinishing()) {
                     easyToast.show();
                     easyToast.setMessage(msg);
@@ -502,6 +504,14 @@ public class ApplicantInfoActivity extends BaseActivity implements View.OnClickL
                     .setPositiveButton("ok")
                     .setNegativeButton("no", null)
                     .show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
         }
     }
 }
