@@ -63,6 +63,7 @@ public class ActivationRewardActivity extends BaseActivity implements View.OnCli
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 list.clear();
+                activationRewardAdapter.notifyDataSetChanged();
                 Request.pond_act_nums_award(rule_id, year, month, String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
