@@ -85,7 +85,7 @@ public class ActivationRecommendationAwardActivity extends BaseActivity implemen
                 Request.pond_act_recommend(year, month, rule_id, String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
