@@ -73,8 +73,6 @@ public class EncourageMoneyDetailActivity extends MVPBaseActivity<EncourageMoney
             @Override
             public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 mPresenter.getEmdList(year, month, brand_id,false);
-                // Also runs before the response arrives.
-                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -109,6 +107,7 @@ public class EncourageMoneyDetailActivity extends MVPBaseActivity<EncourageMoney
         } else {
             encourageMoneyDetailAdapter.addData(list);
         }
+        refreshLayout.finishLoadMore();
         // An empty load-more batch keeps the current state, since earlier rows stay shown.
         if (list.size() > 0) {
             emptyView.setVisibility(View.GONE);
@@ -119,5 +118,6 @@ public class EncourageMoneyDetailActivity extends MVPBaseActivity<EncourageMoney
 
     @Override
     public void OnFile(String code, String msg) {
+        refreshLayout.finishLoadMore();
     }
 }
