@@ -78,8 +78,6 @@ public class VolumeChieveRewardActivity
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
 				mPresenter.getVolumeChieveRewardList(year, month, rule_id, false);
-				// The footer closes at once. New rows arrive later through OnSuccess.
-				refreshLayout.finishLoadMore();
 			}
 		});
 	}
@@ -122,8 +120,9 @@ public class VolumeChieveRewardActivity
 		} else {
 			volumeChieveRewardAdapter.addData(list);
 		}
-		// Visibility depends on this batch alone, not on the total rows in the adapter.
-		if (list.size() > 0) {
+		refreshLayout.finishLoadMore();
+		// Visibility depends on all rows the adapter holds.
+		if (volumeChieveRewardAdapter.getData().size() > 0) {
 			emptyView.setVisibility(View.GONE);
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
@@ -132,7 +131,7 @@ public class VolumeChieveRewardActivity
 
 	@Override
 	public void OnFail(String code, String message) {
-
+		refreshLayout.finishLoadMore();
 	}
 
 	@Override
