@@ -15,14 +15,16 @@ import java.util.List;
 public class TradingVolumeRewardPresenter extends BasePresenterImpl<TradingVolumeRewardContract.View> implements TradingVolumeRewardContract.Presenter {
     private List<TradingVolumeRewardBean> list = new ArrayList<>();
     private int page = 1;
+    private int requestSeq = 0;
 
     @Override
     public void OnTransactionMoney(String rule_id, String year, String month, String type, boolean isRefresh) {
         if (isRefresh) {
-            // The list is cleared in place, and the adapter still holds this same list object.
-            list.clear();
+            // A new list is started; the adapter keeps the old one until the answer arrives.
+            list = new ArrayList<>();
             page = 1;
         }
+        final int seq = ++requestSeq;
         Request.pond_transaction_money(rule_id, year, month, type, String.valueOf(page), new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
@@ -31,6 +33,9 @@ public class TradingVolumeRewardPresenter extends BasePresenterImpl<TradingVolum
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (isRefresh) {
                     setContent(response, true);
                 } else {
@@ -43,8 +48,8 @@ public class TradingVolumeRewardPresenter extends BasePresenterImpl<TradingVolum
     private void setContent(String response, boolean isRefresh) {
         List<TradingVolumeRewardBean> list1 = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<TradingVolumeRewardBean>>() {
         }.getType());
-        // An empty page reports nothing to the view and leaves page unchanged, so the next
-        // load-more asks for the same page again.
+        // An empty load-more page reports nothing to the view and leaves page unchanged, so the
+        // next load-more asks for the same page again.
         if (list1.size() > 0) {
             if (list == null) {
                 list = list1;
@@ -55,6 +60,8 @@ public class TradingVolumeRewardPresenter extends BasePresenterImpl<TradingVolum
             // page only moves forward after a non-empty page. Once pages 1 and 2 have loaded, the
             // next request sends "3".
             page++;
+        } else if (isRefresh) {
+            mView.OnSuccess(list, true);
         }
     }
 }
