@@ -170,9 +170,9 @@ public class ActivationBonusActivity extends BaseActivity implements View.OnClic
             // For example, after pages 1 and 2 have both returned items, page is 3.
             page++;
         }
-        // The initial load and pull-to-refresh attach the adapter; load-more only relies on the
-        // notify above.
-        if (isInit) {
+        // The initial load and pull-to-refresh attach the adapter, as does a load-more while none is
+        // attached; otherwise load-more only relies on the notify above.
+        if (isInit || recyclerView.getAdapter() == null) {
             recyclerView.setAdapter(activationBonusAdapter);
         }
         // Visibility depends on all rows accumulated so far, not just this page, so the empty
