@@ -145,7 +145,7 @@ public class ActivationRecommendationAwardActivity extends BaseActivity implemen
             adapter.notifyDataSetChanged();
             this.page++;
         }
-        if (isInit)
+        if (isInit || recyclerView.getAdapter() == null)
             recyclerView.setAdapter(adapter);
         if (list.size() > 0) {
             emptyView.setVisibility(View.GONE);
