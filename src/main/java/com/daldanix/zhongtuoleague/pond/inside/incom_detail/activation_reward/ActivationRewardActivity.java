@@ -144,7 +144,7 @@ public class ActivationRewardActivity extends BaseActivity implements View.OnCli
             activationRewardAdapter.notifyDataSetChanged();
             this.page++;
         }
-        if (isInit)
+        if (isInit || recyclerView.getAdapter() == null)
             recyclerView.setAdapter(activationRewardAdapter);
         if (list.size() > 0) {
             emptyView.setVisibility(View.GONE);
