@@ -171,7 +171,7 @@ public class EncourageMoneyActivity extends BaseActivity implements View.OnClick
             page++;
         }
         // Refresh also passes true, so the adapter is set again on every refresh.
-        if (isInit) {
+        if (isInit || recyclerView.getAdapter() == null) {
             recyclerView.setAdapter(encourageMoneyAdapter);
         }
         // Decided by all rows gathered so far, not by this page alone.
