@@ -103,8 +103,8 @@ public class Vip_rewardActivity extends MVPBaseActivity<Vip_rewardContract.View,
         vip_rewardAdapter.setList(list);
         vip_rewardAdapter.notifyDataSetChanged();
         //recyclerView没有数据的时候先设置默认,有数据的时候在加载数据
-        if (isInit){
-            // The adapter is attached only on the first or a refreshed load.
+        if (isInit || recyclerView.getAdapter() == null){
+            // The adapter is attached on the first or a refreshed load, or when none is attached yet.
             recyclerView.setAdapter(vip_rewardAdapter);
         }
         if (list.size()>0){
