@@ -120,9 +120,9 @@ public class TradingVolumeRewardFragment extends MVPBaseFragment<TradingVolumeRe
         // The adapter gets the presenter's accumulated list itself, not a copy.
         tradingVolumeRewardAdpter.setList(list, Integer.parseInt(index));
         tradingVolumeRewardAdpter.notifyDataSetChanged();
-        // The adapter is only attached on refresh. Load-more just notifies, so the first success
-        // after creation must be a refresh for rows to show.
-        if (isRefresh) {
+        // The adapter is attached on refresh or when none is attached yet; otherwise load-more
+        // just notifies.
+        if (isRefresh || recyclerView.getAdapter() == null) {
             recyclerView.setAdapter(tradingVolumeRewardAdpter);
         }
         if (list.size() > 0) {
