@@ -156,9 +156,9 @@ public class TransactionProfitFragment extends BaseFragment {
             page++;
         }
         //recyclerView没有数据的时候先设置默认,有数据的时候在加载数据
-        if (isInit){
-            // The adapter is attached only on an initial load (refresh or setData); load-more
-            // reuses the one already attached.
+        if (isInit || recyclerView.getAdapter() == null){
+            // The adapter is attached on an initial load (refresh or setData) or when none is
+            // attached yet; otherwise load-more reuses the one already attached.
             recyclerView.setAdapter(imageAdapter);
         }
         // The placeholder shows only when no rows have been gathered on any page.
