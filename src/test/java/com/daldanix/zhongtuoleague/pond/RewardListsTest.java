@@ -10,9 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldanix.zhongtuoleague.R;
+import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.pond.inside.incom_detail.IncomDetailActivity;
 import com.daldanix.zhongtuoleague.pond.inside.incom_detail.trading_volume_reward.TradingVolumeRewardAdapter;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.YearMonth;
 import java.util.Arrays;
 import java.util.List;
+
+import leagueserver.StateForTests;
 
 import static com.daldanix.zhongtuoleague.Ui.next;
 import static com.daldanix.zhongtuoleague.Ui.tap;
@@ -68,6 +73,44 @@ public class RewardListsTest {
         terminals = next(reward);
         assertTrue(texts(terminals).containsAll(Arrays.asList("拉卡拉", "激活1/1,奖励30.00元", "SN：LKL20260005",
                 "激活时间：" + YearMonth.now() + "-01 09:30:00")));
+    }
+
+    @Test
+    public void theBrandsTerminalsLoadEachPageOnceAndStayShownAfterTheLastPage() {
+        IncomDetailActivity detail = Screens.incomeDetail();
+        // 10 more 拉卡拉 terminals activated this month: 11 in all, 10 a page
+        for (int i = 0; i < 10; i++) {
+            StateForTests.rows("terminals").add(JsonParser.parseString("{\"id\":" + (900 + i) + ",\"sn\":\"LKL2026090" + i
+                    + "\",\"user_id\":1,\"goodsclass_id\":1,\"merchant_id\":3,\"status\":\"已激活\",\"act_time\":\""
+                    + YearMonth.now() + "-02 10:00:00\",\"is_enjoy\":\"1\",\"body\":\"\",\"create_time\":\"" + YearMonth.now() + "-01 09:00:00\"}"));
+        }
+        Activity reward = open(detail, "激励社区奖");
+        tap(item(reward.findViewById(R.id.activity_activation_reward_rv), "激活数量:11/1"));
+        Activity terminals = next(reward);
+        RecyclerView rows = terminals.findViewById(R.id.activity_activation_reward_detail_rv);
+        assertEquals(10, Ui.count(rows));
+        // the end of the list is reached twice before the next page answers
+        SmartRefreshLayout refresh = terminals.findViewById(R.id.activity_activation_reward_detail_refreshLayout);
+        refresh.autoLoadMore();
+        refresh.autoLoadMore();
+        StartApp.settle();
+        assertEquals(11, Ui.count(rows));
+        // the page after the last one is empty: the rows stay, no empty image over them
+        refresh.autoLoadMore();
+        StartApp.settle();
+        assertEquals(11, Ui.count(rows));
+        assertEquals(View.GONE, terminals.findViewById(R.id.activity_activation_reward_detail_emptyView).getVisibility());
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheDebtRewardsTerminalsShown() {
+        Activity encourage = open(Screens.incomeDetail(), "消灭负债");
+        tap(item(encourage.findViewById(R.id.activity_encourage_money_rv), "激活数量1/2"));
+        Activity terminals = next(encourage);
+        ((SmartRefreshLayout) terminals.findViewById(R.id.activity_encourage_money_detail_refreshLayout)).autoLoadMore();
+        StartApp.settle();
+        assertTrue(texts(terminals).contains("SN：LS20260001"));
+        assertEquals(View.GONE, terminals.findViewById(R.id.activity_encourage_money_detail_emptyView).getVisibility());
     }
 
     @Test
