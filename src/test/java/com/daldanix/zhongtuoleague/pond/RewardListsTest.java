@@ -76,6 +76,23 @@ public class RewardListsTest {
     }
 
     @Test
+    public void aScrollDuringAPullToRefreshKeepsTheBonusList() {
+        IncomDetailActivity detail = Screens.incomeDetail();
+        // 9 more 激活奖励 this month: a full page of 10
+        for (int i = 0; i < 9; i++) {
+            StateForTests.rows("incomes").add(JsonParser.parseString("{\"id\":" + (900 + i) + ",\"user_id\":1,\"rule_id\":1,"
+                    + "\"type\":1,\"time\":\"" + YearMonth.now() + "-01 09:4" + i + ":30\",\"money\":\"50.00\",\"terminal_id\":105,\"comment\":\"激活返现\"}"));
+        }
+        Activity bonus = open(detail, "激活奖励");
+        RecyclerView rows = bonus.findViewById(R.id.activity_activation_bonus_rv);
+        assertEquals(10, Ui.count(rows));
+        ((SmartRefreshLayout) bonus.findViewById(R.id.activity_activation_bonus_refreshLayout)).autoRefresh();
+        rows.scrollBy(0, 3000);
+        StartApp.settle();
+        assertEquals(10, Ui.count(rows));
+    }
+
+    @Test
     public void theBrandsTerminalsLoadEachPageOnceAndStayShownAfterTheLastPage() {
         IncomDetailActivity detail = Screens.incomeDetail();
         // 10 more 拉卡拉 terminals activated this month: 11 in all, 10 a page
