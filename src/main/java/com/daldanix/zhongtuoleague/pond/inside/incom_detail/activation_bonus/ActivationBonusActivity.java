@@ -142,7 +142,7 @@ public class ActivationBonusActivity extends BaseActivity implements View.OnClic
         Request.pond_act_reward(rule_id, year, month, String.valueOf(page), new MStringCallback() {
             @Override
             public void onError(int code, String msg) {
-
+                emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
