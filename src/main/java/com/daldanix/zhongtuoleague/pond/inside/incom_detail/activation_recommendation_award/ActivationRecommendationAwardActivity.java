@@ -122,7 +122,7 @@ public class ActivationRecommendationAwardActivity extends BaseActivity implemen
         Request.pond_act_recommend(year, month, rule_id, String.valueOf(page), new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
