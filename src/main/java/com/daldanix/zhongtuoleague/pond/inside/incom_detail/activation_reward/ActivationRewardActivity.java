@@ -121,7 +121,7 @@ public class ActivationRewardActivity extends BaseActivity implements View.OnCli
         Request.pond_act_nums_award(rule_id, year, month, String.valueOf(page), new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
