@@ -146,7 +146,7 @@ public class AdministrationAllowanceActivity extends BaseActivity
         Request.pond_manage_reward(rule_id, year, month, String.valueOf(page), new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
