@@ -142,7 +142,7 @@ public class EncourageMoneyActivity extends BaseActivity implements View.OnClick
         Request.pond_hearten_money(year, month, rule_id, String.valueOf(page), new MStringCallback() {
             @Override
             public void onError(int code, String msg) {
-
+                emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
