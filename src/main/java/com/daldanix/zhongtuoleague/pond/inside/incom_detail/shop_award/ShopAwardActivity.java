@@ -135,7 +135,7 @@ public class ShopAwardActivity extends BaseActivity implements View.OnClickListe
         Request.pond_buy_reward(rule_id,year, month, String.valueOf(page_),new MStringCallback() {
             @Override
             public void onError(int i, String s) {
-
+                emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
