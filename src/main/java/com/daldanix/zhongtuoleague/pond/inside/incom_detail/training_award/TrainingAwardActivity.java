@@ -137,7 +137,7 @@ public class TrainingAwardActivity extends BaseActivity implements
         Request.pond_culture_reward(rule_id, year, month, String.valueOf(page), new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
