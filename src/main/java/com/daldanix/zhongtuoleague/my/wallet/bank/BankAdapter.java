@@ -76,7 +76,12 @@ public class BankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         onBankListener.OnItemClick(v,position);
                 }
             });
-            Picasso.with(context).load(list.get(position).getIcon()).into(((MyViewHolder) holder).imageView);
+            if (!"".equals(list.get(position).getIcon())) {
+                Picasso.with(context).load(list.get(position).getIcon()).into(((MyViewHolder) holder).imageView);
+            } else {
+                Picasso.with(context).cancelRequest(((MyViewHolder) holder).imageView);
+                ((MyViewHolder) holder).imageView.setImageDrawable(null);
+            }
             ((MyViewHolder) holder).nameTv.setText(list.get(position).getBank_name());
             ((MyViewHolder) holder).cardTypeTv.setText(list.get(position).getCard_type());
             // Only codes longer than four characters are masked. For example, "6222021234567890"
