@@ -107,6 +107,18 @@ public class BankCardsTest {
         return bind;
     }
 
+    @Test
+    public void aCorrectedCardNumberDropsTheBankOfTheEarlierOne() {
+        Activity cards = cards();
+        Ui.tap(cards.getWindow().getDecorView(), "+ 添加银行卡");
+        Activity write = Ui.next(cards);
+        Steps.type(write, R.id.activity_wirte_bank_info_number_et, "6222021234567890");
+        Steps.type(write, R.id.activity_wirte_bank_info_number_et, "6228021234567890");
+        Steps.type(write, R.id.activity_wirte_bank_info_phone_et, "13812345678");
+        Activity bind = Steps.tap(write, R.id.activity_wirte_bank_info_next_tv);
+        assertFalse(Ui.texts(bind).contains("中国工商银行"));
+    }
+
     /** The branch lookup opened from step 2 and the row picked there handed back. */
     private static void pickBranch(Activity bind, Activity branches, int row) {
         ((RecyclerView) branches.findViewById(R.id.activity_open_subbranch_rv)).findViewHolderForAdapterPosition(row)
