@@ -70,6 +70,7 @@ public class BindBankInfoActivity extends BaseActivity implements View.OnClickLi
     private CheckBox checkBox;                                                          //按钮
     private RelativeLayout openSubbranchLayout, layout, openBankLayout;
     private DialogToast dialogToast;                                                    //吐丝
+    private CountDownTimerUtils codeTimer;
     private EasyToast easyToast;                                                        //吐丝
 
 
@@ -245,7 +246,8 @@ public class BindBankInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
                 // 60000 ms in 1000 ms steps gives a 60-tick countdown on getCodeTv.
-                new CountDownTimerUtils(getCodeTv, 60000, 1000).start(); //倒计时
+                codeTimer = new CountDownTimerUtils(getCodeTv, 60000, 1000);
+                codeTimer.start(); //倒计时
                 if (!isFinishing()) {
                     easyToast.show();
                     easyToast.setMessage(msg);
@@ -366,4 +368,11 @@ public class BindBankInfoActivity extends BaseActivity implements View.OnClickLi
         imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+    }
 }
