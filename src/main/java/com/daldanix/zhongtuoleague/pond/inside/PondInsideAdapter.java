@@ -146,6 +146,9 @@ public class PondInsideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             //加载图片
             if (!"".equals(list.get(position - 1).getImage())) {
                 Picasso.with(context).load(list.get(position - 1).getImage()).into(((MyViewHolder) holder).imageView);
+            } else {
+                Picasso.with(context).cancelRequest(((MyViewHolder) holder).imageView);
+                ((MyViewHolder) holder).imageView.setImageDrawable(null);
             }
 
             ((MyViewHolder) holder).imageView.setOnClickListener(new View.OnClickListener() {
