@@ -68,7 +68,8 @@ public class TrainingAwardAdapter extends RecyclerView.Adapter<TrainingAwardAdap
             }
         });
         // The same drawable is used while the avatar loads and when loading fails.
-        Picasso.with(context).load(list.get(position).getAvatar()).placeholder(R.drawable.item_ally_head_iv).error(R.drawable.item_ally_head_iv).into(holder.roundedImageView);
+        String avatar = list.get(position).getAvatar();
+        Picasso.with(context).load(avatar != null && avatar.trim().length() > 0 ? avatar : null).placeholder(R.drawable.item_ally_head_iv).error(R.drawable.item_ally_head_iv).into(holder.roundedImageView);
         holder.nameTv.setText(list.get(position).getOther_nickname());
         holder.timeTv.setText(list.get(position).getCreate_time());
         // The amount always gets a leading "+". A money value of 12.5 shows as "+12.5".
