@@ -65,7 +65,8 @@ public class AdministrationAllowanceAdapter extends RecyclerView.Adapter<Adminis
         });
 
         // The same drawable is shown while the avatar loads and when the load fails.
-        Picasso.with(context).load(list.get(position).getAvatar())
+        String avatar = list.get(position).getAvatar();
+        Picasso.with(context).load(avatar != null && avatar.trim().length() > 0 ? avatar : null)
                 .placeholder(R.drawable.item_ally_head_iv)
                 .error(R.drawable.item_ally_head_iv)
                 .into(holder.roundedImageView);
