@@ -66,7 +66,8 @@ public class PromotionAwardAdapter extends RecyclerView.Adapter<PromotionAwardAd
             }
         });
         // The same drawable is shown while loading and when the avatar fails to load.
-        Picasso.with(context).load(list.get(position).getAvatar())
+        String avatar = list.get(position).getAvatar();
+        Picasso.with(context).load(avatar != null && avatar.trim().length() > 0 ? avatar : null)
                 .placeholder(R.drawable.item_ally_head_iv)
                 .error(R.drawable.item_ally_head_iv)
                 .into(holder.roundedImageView);
