@@ -96,9 +96,8 @@ public class TerminalManageFragmentAdapter extends RecyclerView.Adapter<Terminal
         String status = list.get(position).getStatus();
         //判断启用状态
         if ("已激活".equals(status)){
-            // Only the three status strings are matched. For any other status, neither the
-            // clickable flag nor the icon is set here, so the recycled holder keeps the values
-            // from its previous bind.
+            // Only the three status strings are matched. For any other status the clickable flag
+            // is not set here and the icon is cleared.
             holder.itemView.setClickable(true);
             Picasso.with(context).load(R.drawable.item_terminal_manage_fragment_iv4).into(holder.imageView);
         }else if ("未激活".equals(status)){
@@ -110,6 +109,9 @@ public class TerminalManageFragmentAdapter extends RecyclerView.Adapter<Terminal
             // "更换中" rows clickable again.
             holder.itemView.setClickable(false);
             Picasso.with(context).load(R.drawable.item_terminal_manage_fragment_iv5).into(holder.imageView);
+        }else {
+            Picasso.with(context).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         //判断商户签约情况
         String is_enjoy = list.get(position).getIs_enjoy();
