@@ -68,14 +68,17 @@ public class SelectTerminalFragmentAdapter extends RecyclerView.Adapter<SelectTe
         holder.merchantNumberTv.setText("商户编号："+list.get(position).getMerchant_number());
 
         String status = list.get(position).getStatus();
-        // Only these three status strings load an image; any other status, including null, loads
-        // nothing into headIv.
+        // Only these three status strings load an image; any other status, including null, leaves
+        // headIv empty.
         if ("已激活".equals(status)) {
             Picasso.with(context).load(R.drawable.item_terminal_manage_fragment_iv4).into(holder.headIv);
         } else if ("未激活".equals(status)) {
             Picasso.with(context).load(R.drawable.item_terminal_manage_fragment_iv3).into(holder.headIv);
         } else if ("更换中".equals(status)) {
             Picasso.with(context).load(R.drawable.item_terminal_manage_fragment_iv5).into(holder.headIv);
+        } else {
+            Picasso.with(context).cancelRequest(holder.headIv);
+            holder.headIv.setImageDrawable(null);
         }
         String is_enjoy = list.get(position).getIs_enjoy();
         // is_enjoy values other than "1", "2" and "3", including null, load nothing into
