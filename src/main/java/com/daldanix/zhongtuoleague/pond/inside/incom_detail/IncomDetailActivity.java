@@ -115,18 +115,17 @@ public class IncomDetailActivity extends BaseActivity implements View.OnClickLis
                 list = JsonUtils.getGI().fromJson(data, new TypeToken<ArrayList<AccumulativeProfitBean>>() {
                 }.getType());
 
-                // Each profit must parse as a double and is truncated to an int. For example,
-                // "123.9" becomes 123.
-                List<Integer> myList = new ArrayList<>();
+                // Each profit must parse as a double and keeps its fraction. For example, "123.9"
+                // stays 123.9.
+                List<Double> myList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     double d = Double.parseDouble(list.get(i).getProfit());
-                    int i1 = (int) d;
-                    myList.add(i1);
+                    myList.add(d);
                 }
 
-                // maxProfit is the largest truncated profit, or 0 when the list is empty. The bar
+                // maxProfit is the largest profit, or 0 when the list is empty. The bar
                 // adapter scales every bar against it.
-                int maxProfit = myList.isEmpty() ? 0 : Collections.max(myList);
+                double maxProfit = myList.isEmpty() ? 0 : Collections.max(myList);
 
                 // 默认显示第一个 收益列表
                 if (list.size() > 0) {

@@ -24,10 +24,10 @@ public class IncomDetailAdapter extends RecyclerView.Adapter<IncomDetailAdapter.
 
     private Context context;
     private List<AccumulativeProfitBean> list;
-    private int maxProfit;
+    private double maxProfit;
     private OnIncomDetailListener onIncomDetailListener;
 
-    public void setList(List<AccumulativeProfitBean> list, int maxProfit) {
+    public void setList(List<AccumulativeProfitBean> list, double maxProfit) {
         this.list = list;
         this.maxProfit = maxProfit;
         notifyDataSetChanged();
