@@ -121,6 +121,7 @@ public class BusinessSchoolFragment extends BaseFragment implements BusinessScho
                     // list instead of adding to the old items.
                     page = 1;
                     list.clear();
+                    businessSchoolFragmentAdapter.notifyDataSetChanged();
                     Request.college_college_list(String.valueOf(id), String.valueOf(page), new MStringCallback() {
                         @Override
                         public void onError(int errorCode, String errorMessage) {
