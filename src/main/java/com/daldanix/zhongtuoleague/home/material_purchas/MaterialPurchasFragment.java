@@ -76,6 +76,7 @@ public class MaterialPurchasFragment extends BaseFragment implements MaterialPur
                 // the list rather than append to it.
                 page = 1;
                 list.clear();
+                materialPurchasFragmentAdapter.notifyDataSetChanged();
                 Request.goods_lists(String.valueOf(id), String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int id, String err_msg) {
