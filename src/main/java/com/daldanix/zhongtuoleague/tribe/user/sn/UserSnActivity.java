@@ -105,10 +105,10 @@ public class UserSnActivity extends BaseActivity implements View.OnClickListener
                 // empty list.
                 page=1;
                 list.clear();
+                userSnAdapter.notifyDataSetChanged();
                 Request.merchant_merterminal(String.valueOf(merchant_id),String.valueOf(page), new MStringCallback() {
                     @Override
                     public void onError(int code, String msg) {
-                        userSnAdapter.notifyDataSetChanged();
                         refreshlayout.finishRefresh(false);
                     }
                     @Override
@@ -158,6 +158,7 @@ public class UserSnActivity extends BaseActivity implements View.OnClickListener
         }
         if(list!=null){
             list.clear();
+            userSnAdapter.notifyDataSetChanged();
         }
 
         page=1;
@@ -169,7 +170,6 @@ public class UserSnActivity extends BaseActivity implements View.OnClickListener
         Request.merchant_merterminal(String.valueOf(merchant_id),String.valueOf(page), new MStringCallback() {
             @Override
             public void onError(int code, String msg) {
-                userSnAdapter.notifyDataSetChanged();
                 if (!isFinishing()){
                     dialogToast.show();
                     dialogToast.setMessage(msg);
