@@ -89,8 +89,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
     /**
      * This is the ID image slot the next photo fills: 1 means imageView1 ("idcard_positive"), 2
-     * means imageView2 ("idcard_negative"). It is read both after compression and after upload, so
-     * changing it mid-upload sends the result to the other slot.
+     * means imageView2 ("idcard_negative"). It is read when the picked photo comes back, so it
+     * decides which slot gets the result.
      */
     private int index = 0;
     /**
@@ -394,6 +394,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     private void init(String filepath) {
         dialogLoading.show();
         int limit = 450;
+        final int slot = index;
         Luban.with(this)
                 .load(filepath)
                 .ignoreBy(limit)
@@ -406,9 +407,9 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     @RequiresApi(api = 19)
                     public void onSuccess(File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
-                        if (index == 1) {
+                        if (slot == 1) {
                             set("idcard_positive", file);
-                        } else if (index == 2) {
+                        } else if (slot == 2) {
                             set("idcard_negative", file);
                         }
                     }
@@ -418,6 +419,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         // 当压缩过程出现问题时调用
                         if (!isFinishing()) {
                             dialogLoading.cancel();
+                            dialogToast.show();
+                            dialogToast.setMessage("图片压缩失败");
                         }
                     }
                 }).launch();    //启动压缩
@@ -449,10 +452,10 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 try {
                     String path = new JSONObject(result).getString("path");
                     String show_path = new JSONObject(result).getString("show_path");
-                    if (index == 1) {
+                    if ("idcard_positive".equals(type)) {
                         Picasso.with(CertificationActivity.this).load(show_path).into(imageView1);
                         path1 = path;
-                    } else if (index == 2) {
+                    } else if ("idcard_negative".equals(type)) {
                         Picasso.with(CertificationActivity.this).load(show_path).into(imageView2);
                         path2 = path;
                     }
