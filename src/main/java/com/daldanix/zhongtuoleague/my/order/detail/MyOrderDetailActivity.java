@@ -34,6 +34,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     private RelativeLayout courierNumberLineLayout,deliveryTimeLineLayout,layout,expressFeeLayout,courierLayout,snLayout;
     private ImageView imageView;
     private EasyToast easyToast;
+    private CountDownTimer copyTimer;
     private DialogToast dialogToast;
     private int order_id;
     /**
@@ -226,7 +227,10 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                     easyToast.show();
                     easyToast.setMessage("订号复制成功！");
                     // Closes the toast after 2000 ms. The 1000 ms ticks do nothing.
-                    new CountDownTimer(2000,1000) {
+                    if (copyTimer != null) {
+                        copyTimer.cancel();
+                    }
+                    copyTimer = new CountDownTimer(2000,1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -246,7 +250,10 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                     cm.setText(courierNumberTv.getText().toString());
                     easyToast.show();
                     easyToast.setMessage("快递单号复制成功！");
-                    new CountDownTimer(2000,1000) {
+                    if (copyTimer != null) {
+                        copyTimer.cancel();
+                    }
+                    copyTimer = new CountDownTimer(2000,1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -277,5 +284,14 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
             setResult(ORDER_CODE,intent);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (copyTimer != null) {
+            copyTimer.cancel();
+        }
+        easyToast.dismiss();
+        super.onDestroy();
     }
 }
