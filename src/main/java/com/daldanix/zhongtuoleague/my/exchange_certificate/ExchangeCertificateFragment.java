@@ -25,6 +25,7 @@ public class ExchangeCertificateFragment extends BaseFragment implements Exchang
     private RecyclerView recyclerView;
     private ExchangeCertificateFragmentAdapter exchangeCertificateFragmentAdapter;
     private EasyToast easyToast;
+    private CountDownTimer copyTimer;
     /**
      * The arguments bundle stays empty. The fragment gets its data only through setList.
      */
@@ -120,7 +121,10 @@ public class ExchangeCertificateFragment extends BaseFragment implements Exchang
             easyToast.show();
             easyToast.setMessage("Sn复制成功！");
             //设置显示时间为2s
-            new CountDownTimer(2000, 1000) {
+            if (copyTimer != null) {
+                copyTimer.cancel();
+            }
+            copyTimer = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
@@ -131,5 +135,16 @@ public class ExchangeCertificateFragment extends BaseFragment implements Exchang
             }.start();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (copyTimer != null) {
+            copyTimer.cancel();
+        }
+        if (easyToast != null) {
+            easyToast.dismiss();
+        }
+        super.onDestroy();
     }
 }
