@@ -50,6 +50,7 @@ public class TerminalManageRecordActivity extends BaseActivity implements View.O
     private ImageView emptyView;
     private TerminalManageRecordAdapter adapter;
     private EasyToast easyToast;
+    private CountDownTimer copyTimer;
     private List<TerminalManageRecordBean.GroupEntity> list;
     private int page=1;
     /**
@@ -268,7 +269,10 @@ public class TerminalManageRecordActivity extends BaseActivity implements View.O
             // The toast closes itself after 2000 ms; the 1000 ms ticks are ignored.
             easyToast.show();
             easyToast.setMessage("SN码复制成功！");
-            new CountDownTimer(2000,1000){
+            if (copyTimer != null) {
+                copyTimer.cancel();
+            }
+            copyTimer = new CountDownTimer(2000,1000){
 
                 @Override
                 public void onTick(long l) {
@@ -305,7 +309,10 @@ public class TerminalManageRecordActivity extends BaseActivity implements View.O
             cm.setText(startSn);
             easyToast.show();
             easyToast.setMessage("更换前SN码复制成功！");
-            new CountDownTimer(2000,1000){
+            if (copyTimer != null) {
+                copyTimer.cancel();
+            }
+            copyTimer = new CountDownTimer(2000,1000){
 
                 @Override
                 public void onTick(long l) {
@@ -328,7 +335,10 @@ public class TerminalManageRecordActivity extends BaseActivity implements View.O
             cm.setText(endSn);
             easyToast.show();
             easyToast.setMessage("更换后SN码复制成功！");
-            new CountDownTimer(2000,1000){
+            if (copyTimer != null) {
+                copyTimer.cancel();
+            }
+            copyTimer = new CountDownTimer(2000,1000){
 
                 @Override
                 public void onTick(long l) {
@@ -527,5 +537,14 @@ public class TerminalManageRecordActivity extends BaseActivity implements View.O
                 }.start();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (copyTimer != null) {
+            copyTimer.cancel();
+        }
+        easyToast.dismiss();
+        super.onDestroy();
     }
 }
