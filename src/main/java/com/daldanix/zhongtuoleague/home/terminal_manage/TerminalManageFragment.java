@@ -281,6 +281,7 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
     }
 
     private EasyToast easyToast;
+    private CountDownTimer countDownTimer;
 
     private void init(int id, int page,boolean isInit,String startsn,String endsn) {
         Request.terminal_mylists(String.valueOf(id), String.valueOf(page), "1", "", startsn, endsn, new MStringCallback() {
@@ -447,7 +448,10 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
                     easyToast.show();
                     easyToast.setMessage("SN复制成功！");
                     // The timer only closes the toast after 2000 ms. Its 1000 ms ticks do nothing.
-                    CountDownTimer countDownTimer = new CountDownTimer(2000, 1000) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    countDownTimer = new CountDownTimer(2000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -584,6 +588,12 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
         // it was registered.
         if (EventBus.getDefault().isRegistered(this)) {//加上判断
             EventBus.getDefault().unregister(this);
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (easyToast != null) {
+            easyToast.dismiss();
         }
         super.onDestroy();
 
