@@ -43,6 +43,7 @@ public class TradingVolumeMonthActivity extends MVPBaseActivity<TradingVolumeMon
      */
     private String rule_id = "", year = "", month = "";
     private EasyToast easyToast;
+    private CountDownTimer timer;
     private LinearLayout questionLayout;
     private Vip_rewardDialog vip_rewardDialog;
     /**
@@ -188,7 +189,10 @@ public class TradingVolumeMonthActivity extends MVPBaseActivity<TradingVolumeMon
             easyToast.show();
             easyToast.setMessage("Sn复制成功！");
             // Closes the toast 2000 ms after it is shown. The 1000 ms tick does nothing.
-            CountDownTimer timer = new CountDownTimer(2000, 1000) {
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -208,5 +212,14 @@ public class TradingVolumeMonthActivity extends MVPBaseActivity<TradingVolumeMon
         if (vip_rewardDialog != null) {
             vip_rewardDialog.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        easyToast.dismiss();
+        super.onDestroy();
     }
 }
