@@ -29,6 +29,7 @@ public class TradingVolumeRewardFragment extends MVPBaseFragment<TradingVolumeRe
     private TradingVolumeRewardAdpter tradingVolumeRewardAdpter;
     private ImageView emptyView;
     private EasyToast easyToast;
+    private CountDownTimer copyTimer;
     private String rule_id = "";
     private String year = "";
     private String month = "";
@@ -146,7 +147,10 @@ public class TradingVolumeRewardFragment extends MVPBaseFragment<TradingVolumeRe
             easyToast.show();
             easyToast.setMessage("sn复制成功！");
             // The toast closes after 2000 ms. The 1000 ms ticks are ignored.
-            new CountDownTimer(2000, 1000) {
+            if (copyTimer != null) {
+                copyTimer.cancel();
+            }
+            copyTimer = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long l) {
                 }
@@ -157,5 +161,16 @@ public class TradingVolumeRewardFragment extends MVPBaseFragment<TradingVolumeRe
                 }
             }.start();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (copyTimer != null) {
+            copyTimer.cancel();
+        }
+        if (easyToast != null) {
+            easyToast.dismiss();
+        }
+        super.onDestroy();
     }
 }
