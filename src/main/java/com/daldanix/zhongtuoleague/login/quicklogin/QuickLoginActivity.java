@@ -204,6 +204,9 @@ public class QuickLoginActivity extends MVPBaseActivity<QuickLoginContract.View,
 
     @Override
     public void OnCodeSuccess(String msg) {
+        if (isFinishing()) {
+            return;
+        }
         // 60000 ms total in 1000 ms ticks, so the button counts down for 60 seconds.
         codeTimer = new CountDownTimerUtils(getCodeTv, 60000, 1000);
         codeTimer.start();
