@@ -353,6 +353,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
+                if (isFinishing()){
+                    return;
+                }
                 codeTimer = new CountDownTimerUtils(getCodeTv, 60000, 1000);
                 codeTimer.start();//60秒
 
