@@ -197,6 +197,9 @@ public class LoginNextActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(String data, int page, int id, String msg) {
+                if (isFinishing()) {
+                    return;
+                }
                 codeTimer = new CountDownTimerUtils(getCodeTv, 60000, 1000);
                 codeTimer.start();//验证码倒计时
                 easyToast.show();
