@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.OnHomeOneL
 
             @Override
             public void onSuccess(String result, int code, int id, String msg) {
-                List<HomeBean> homeBeanList = JsonUtils.getGI().fromJson(result, new TypeToken<ArrayList<HomeBean>>() {
+                List<HomeBean> homeBeanList = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<HomeBean>>() {
                 }.getType());
                 List<HomeBean.DataEntity> mList = new ArrayList<>();
                 // Footer row: module id 0 with one empty entry, appended last so view type 0 is

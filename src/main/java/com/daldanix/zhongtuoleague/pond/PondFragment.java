@@ -92,7 +92,7 @@ public class PondFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String response, int count, int pageCount, String msg) {
-                titleList = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<PondBean>>() {
+                titleList = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<PondBean>>() {
                 }.getType());
 
                 // An empty response leaves the pager without an adapter, so no tabs appear.

@@ -144,7 +144,7 @@ public class BusinessSchoolActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String response, int ret, int noncestr, String message) {
                 // The response is a JSON array of categories. Tab titles and fragments follow its
                 // order, so index i means the same category everywhere.
-                titleList = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<BusinessSchoolTitleBean>>() {
+                titleList = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<BusinessSchoolTitleBean>>() {
                 }.getType());
 
                 List<String> mytitle = new ArrayList<>();

@@ -70,7 +70,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String s, int code, int id, String msg) {
                 // Gson reads the body as a JSON array of categories. The TypeToken keeps the
                 // element type, so each entry becomes a HelpCenterBean.
-                List<HelpCenterBean> list = JsonUtils.getGI().fromJson(s, new TypeToken<ArrayList<HelpCenterBean>>() {
+                List<HelpCenterBean> list = JsonUtils.getGson().fromJson(s, new TypeToken<ArrayList<HelpCenterBean>>() {
                 }.getType());
                 helpCenterAdapter.setList(list);
                 // The adapter is attached here rather than in initView, so rows first appear once

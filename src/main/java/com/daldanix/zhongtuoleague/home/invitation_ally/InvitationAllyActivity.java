@@ -167,7 +167,7 @@ public class InvitationAllyActivity extends BaseActivity implements View.OnClick
                 if (list != null && list.size() > 0) {
                     list.clear();
                 }
-                list = JsonUtils.getGI().fromJson(data, new TypeToken<ArrayList<InvitationAllyBean>>() {
+                list = JsonUtils.getGson().fromJson(data, new TypeToken<ArrayList<InvitationAllyBean>>() {
                 }.getType());
                 List<InvitationAllyBean> list2 = list;
                 // The adapter gets the same list instance as the field.

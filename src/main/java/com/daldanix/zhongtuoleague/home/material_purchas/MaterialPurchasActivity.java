@@ -111,7 +111,7 @@ public class MaterialPurchasActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onSuccess(String str, int resultCode, int total_page, String err_msg) {
-                titleList = JsonUtils.getGI().fromJson(str, new TypeToken<ArrayList<MaterialPurchasTitleBean>>() {
+                titleList = JsonUtils.getGson().fromJson(str, new TypeToken<ArrayList<MaterialPurchasTitleBean>>() {
                 }.getType());
 
                 List<String> mytitle = new ArrayList<>();

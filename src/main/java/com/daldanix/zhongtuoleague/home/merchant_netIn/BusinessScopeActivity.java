@@ -66,7 +66,7 @@ public class BusinessScopeActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(String response, int msgCode, int count, String msg) {
                 // The response is parsed as a JSON array of BusinessScopeBean and given to the
                 // adapter.
-                list = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<BusinessScopeBean>>() {
+                list = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<BusinessScopeBean>>() {
                 }.getType());
                 businessScopeAdapter.setList(list);
                 recyclerView.setAdapter(businessScopeAdapter);

@@ -193,7 +193,7 @@ public class TerminalManageActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
                 // Tab order follows this list. Fragment i is always paired with titleList entry i.
-                titleList = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<TerminalManageTitleBean>>() {
+                titleList = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<TerminalManageTitleBean>>() {
                 }.getType());
                 List<String> mytitle = new ArrayList<>();
                 for (int i = 0; i < titleList.size(); i++) {

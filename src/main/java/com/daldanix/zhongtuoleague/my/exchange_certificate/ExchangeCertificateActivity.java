@@ -99,7 +99,7 @@ public class ExchangeCertificateActivity extends BaseActivity implements View.On
             public void onSuccess(String response, int code, int page, String message) {
                 // Each title bean becomes one tab and one fragment at the same index. That index
                 // ties titleList, mTitles and mFragments together.
-                titleList = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<ExchangeCertificateTitleBean>>() {
+                titleList = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<ExchangeCertificateTitleBean>>() {
                 }.getType());
                 List<String> mytitle=new ArrayList<>();
                 for (int i = 0; i < titleList.size(); i++) {
@@ -154,7 +154,7 @@ public class ExchangeCertificateActivity extends BaseActivity implements View.On
                 public void onSuccess(String response, int code, int page, String message) {
                     // index is captured, so the reply goes to the page that asked for it even if
                     // the user has swiped away.
-                    List<ExchangeCertificateBean> coinList = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<ExchangeCertificateBean>>() {
+                    List<ExchangeCertificateBean> coinList = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<ExchangeCertificateBean>>() {
                     }.getType());
                     if (mFragments.size()>0){
                         mFragments.get(index).setList(coinList);

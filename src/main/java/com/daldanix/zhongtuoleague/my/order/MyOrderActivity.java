@@ -106,7 +106,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
-                titleList = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<MyOrderBaseBean>>() {
+                titleList = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<MyOrderBaseBean>>() {
                 }.getType());
                 List<String> myTitle = new ArrayList<>();
                 for (int i = 0; i < titleList.size(); i++) {

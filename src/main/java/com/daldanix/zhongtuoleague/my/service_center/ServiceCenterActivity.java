@@ -114,7 +114,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(String result, int page_number, int totalPage, String info) {
                 // A TypeToken is used because the element type of a generic list is erased at
                 // runtime. The result must be a JSON array of help categories.
-                list = JsonUtils.getGI().fromJson(result,
+                list = JsonUtils.getGson().fromJson(result,
                         new TypeToken<ArrayList<HelpCenterBean>>() {
                         }.getType());
                 serviceCenterAdapter.setList(list);

@@ -24,7 +24,7 @@ public class JsonUtils {
      *
      * @return gson
      */
-    public static Gson getGI() {
+    public static Gson getGson() {
         if (gson == null) {
             synchronized (JsonUtils.class) {
                 if (gson == null) {
@@ -46,7 +46,7 @@ public class JsonUtils {
      * @return HashMap<String, String>
      */
     public static HashMap<String, String> parse2HashMap(String json) {
-        return getGI().fromJson(json, new TypeToken<HashMap<String, String>>() {
+        return getGson().fromJson(json, new TypeToken<HashMap<String, String>>() {
         }.getType());
     }
 
@@ -57,7 +57,7 @@ public class JsonUtils {
      * @return clazz的实例
      */
     public static <T> T parse2Obj(String json, Class<T> clazz) {
-        return getGI().fromJson(json, clazz);
+        return getGson().fromJson(json, clazz);
     }
 
     /**
@@ -84,11 +84,11 @@ public class JsonUtils {
      */
     public static HashMap<String, Object> toJsonParams(HashMap<String, Object> hashmap) {
         HashMap<String, Object> jsonparams = new HashMap<String, Object>();
-        jsonparams.put("json", getGI().toJson(hashmap));
+        jsonparams.put("json", getGson().toJson(hashmap));
         return jsonparams;
     }
 
     public static String toJsonParams(Object object) {
-        return getGI().toJson(object);
+        return getGson().toJson(object);
     }
 }

@@ -145,7 +145,7 @@ public class AllyFragment extends BaseFragment implements AllyAdapter.OnAllyList
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
                 // Each response replaces the whole list, so mPos then refers to the new list.
-                list = JsonUtils.getGI().fromJson(
+                list = JsonUtils.getGson().fromJson(
                         response,
                         new TypeToken<ArrayList<AllyBean>>() {
                         }.getType());

@@ -291,7 +291,7 @@ public class MultipleSelectionActivity extends BaseActivity implements View.OnCl
      * 解析筛选条件并初始化列表
      */
     private void setData(String response) {
-        mDatas = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<MyMsBean>>() {
+        mDatas = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<MyMsBean>>() {
         }.getType());
         dataSource = getTemData(mDatas);
         initDataSource(mDatas, true);

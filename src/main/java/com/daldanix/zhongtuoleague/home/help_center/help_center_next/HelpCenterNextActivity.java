@@ -93,7 +93,7 @@ public class HelpCenterNextActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(String data, int page, int id, String msg) {
-                List<HelpCenterNextBean> list = JsonUtils.getGI().fromJson(data, new TypeToken<ArrayList<HelpCenterNextBean>>() {
+                List<HelpCenterNextBean> list = JsonUtils.getGson().fromJson(data, new TypeToken<ArrayList<HelpCenterNextBean>>() {
                 }.getType());
                 helpCenterNextAdapter.setList(list);
                 recyclerView.setAdapter(helpCenterNextAdapter);

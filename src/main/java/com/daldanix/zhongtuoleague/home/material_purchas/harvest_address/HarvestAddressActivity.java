@@ -79,7 +79,7 @@ public class HarvestAddressActivity extends BaseActivity implements View.OnClick
         Request.useraddress_lists(new MStringCallback() {
             @Override
             public void onSuccess(String result, int page, int id, String msg) {
-                list = JsonUtils.getGI().fromJson(result, new TypeToken<ArrayList<MyAddressBean>>() {
+                list = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<MyAddressBean>>() {
                 }.getType());
                 // Clears every check first, then marks only the row whose id equals addressId.
                 // When addressId is 0, nothing is checked unless an address has id 0.

@@ -301,7 +301,7 @@ public class PayDetailFragment extends DialogFragment implements PayDetailFragme
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
-                list = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<PayDetailFragmentBean>>() {
+                list = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<PayDetailFragmentBean>>() {
                 }.getType());
                 boolean isTwo = true;
                 MyPayDetailFragmentBean bean;

@@ -200,7 +200,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
-                List<MyAddressBean> myAddressBeanList = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<MyAddressBean>>() {
+                List<MyAddressBean> myAddressBeanList = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<MyAddressBean>>() {
                 }.getType());
                 if (myAddressBeanList.size() > 0) {
                     String name = myAddressBeanList.get(0).getName();

@@ -196,7 +196,7 @@ public class SelectTerminalActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String response, int page, int id, String msg) {
 
                 // Each bean becomes one tab. Tab order, titles and fragments share the same index.
-                titleList = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<SelectTerminalTitleBean>>(){}.getType());
+                titleList = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<SelectTerminalTitleBean>>(){}.getType());
                 List<String> mytitle = new ArrayList<>();
                 for (int i = 0;i < titleList.size(); i++){
                     mytitle.add(titleList.get(i).getClass_name());

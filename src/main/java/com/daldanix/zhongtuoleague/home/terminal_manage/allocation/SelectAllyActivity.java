@@ -200,7 +200,7 @@ public class SelectAllyActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
-                list = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<AllyBean>>() {
+                list = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<AllyBean>>() {
                 }.getType());
                 // nothingTv is only hidden here, never shown. The adapter is attached to the
                 // RecyclerView only after this first successful load.
@@ -235,7 +235,7 @@ public class SelectAllyActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
 
-                List<AllyBean> myList = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<AllyBean>>() {
+                List<AllyBean> myList = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<AllyBean>>() {
                 }.getType());
                 if (myList.size() > 0) {
                     nothingTv.setVisibility(View.GONE);

@@ -149,7 +149,7 @@ public class TerminalChangeActivity extends BaseActivity implements View.OnClick
             // reason's id.
             @Override
             public void onSuccess(String response, int code, int count, String msg) {
-                list = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<TerminalChangeBean>>() {}.getType());
+                list = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<TerminalChangeBean>>() {}.getType());
                 if(list.size() > 0){
                     list.get(0).setChecked(true);
                 }

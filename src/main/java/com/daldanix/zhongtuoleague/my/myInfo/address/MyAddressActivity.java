@@ -117,7 +117,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(String response, int page, int id, String msg) {
                 // Replaces the list that the edit and delete callbacks index by adapter position,
                 // so both read the latest fetched rows.
-                list = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<MyAddressBean>>() {
+                list = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<MyAddressBean>>() {
                 }.getType());
                 // The empty image shows only when the server returns zero addresses.
                 if (list.size() > 0) {

@@ -73,7 +73,7 @@ public class SecurityVerificationActivity extends BaseActivity implements View.O
             @Override
             public void onSuccess(String result, int lastId, int id, String msg) {
                 // The result is parsed as a JSON array of BankBean through a Gson TypeToken.
-                list = JsonUtils.getGI().fromJson(result, new TypeToken<ArrayList<BankBean>>() {
+                list = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<BankBean>>() {
                 }.getType());
                 securityVerificationAdapter.setList(list);
                 recyclerView.setAdapter(securityVerificationAdapter);

@@ -68,7 +68,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
 
-                list = JsonUtils.getGI().fromJson(response,new TypeToken<ArrayList<BankBean>>(){}.getType());
+                list = JsonUtils.getGson().fromJson(response,new TypeToken<ArrayList<BankBean>>(){}.getType());
                 bankAdapter.setList(list);
                 // The adapter is attached only once the first response arrives, so until then not
                 // even the add-card footer is shown.

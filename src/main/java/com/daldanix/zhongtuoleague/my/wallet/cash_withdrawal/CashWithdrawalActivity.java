@@ -227,7 +227,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(String requestResult, int dataId, int count, String tag) {
-                List<BankBean> list = JsonUtils.getGI().fromJson(requestResult, new TypeToken<ArrayList<BankBean>>() {
+                List<BankBean> list = JsonUtils.getGson().fromJson(requestResult, new TypeToken<ArrayList<BankBean>>() {
                 }.getType());
 
                 // The first card in the returned list is preselected. An empty list leaves bank_id

@@ -119,7 +119,7 @@ public class WalletRecordActivity extends BaseActivity implements View.OnClickLi
         Request.user_balance_list(String.valueOf(p), new MStringCallback() {
             @Override
             public void onSuccess(String result, int p, int resCode, String resMessage) {
-                List<WBean> mylist = JsonUtils.getGI().fromJson(result, new TypeToken<ArrayList<WBean>>() {
+                List<WBean> mylist = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<WBean>>() {
                 }.getType());
                 if (mylist.size() > 0) {
                     if (list != null && !refresh) {
@@ -187,7 +187,7 @@ public class WalletRecordActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String result, int p, int resCode, String resMessage) {
 
-                List<WBean> mylist = JsonUtils.getGI().fromJson(result, new TypeToken<ArrayList<WBean>>() {
+                List<WBean> mylist = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<WBean>>() {
                 }.getType());
                 // A month search replaces the list outright and leaves p unchanged.
                 list = mylist;

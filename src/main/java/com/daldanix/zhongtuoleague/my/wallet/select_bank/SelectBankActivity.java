@@ -74,7 +74,7 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String msg, int id, int code, String err) {
                 // Each load replaces the whole list. The adapter is given this same list object,
                 // so changes made later in this class show up there.
-                list = JsonUtils.getGI().fromJson(msg, new TypeToken<ArrayList<SelectBankBean>>() {}.getType());
+                list = JsonUtils.getGson().fromJson(msg, new TypeToken<ArrayList<SelectBankBean>>() {}.getType());
                 // The first card starts out checked. An empty list leaves nothing checked.
                 if (list.size() > 0) {
                     list.get(0).setChecked(true);

@@ -63,7 +63,7 @@ public class AccumulativeProfitActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onSuccess(String data, int id, int status, String msg) {
-                List<AccumulativeProfitBean> list = JsonUtils.getGI().fromJson(data, new TypeToken<ArrayList<AccumulativeProfitBean>>() {
+                List<AccumulativeProfitBean> list = JsonUtils.getGson().fromJson(data, new TypeToken<ArrayList<AccumulativeProfitBean>>() {
                 }.getType());
                 // setList and setTotal_profit each trigger a full refresh. The header total comes
                 // from the launching Intent, not from this response.

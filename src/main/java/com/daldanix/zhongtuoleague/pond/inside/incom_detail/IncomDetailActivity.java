@@ -112,7 +112,7 @@ public class IncomDetailActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(String data, int id, int status, String msg) {
                 // Kept as a field because month-bar clicks index into it later, after it has been
                 // reversed.
-                list = JsonUtils.getGI().fromJson(data, new TypeToken<ArrayList<AccumulativeProfitBean>>() {
+                list = JsonUtils.getGson().fromJson(data, new TypeToken<ArrayList<AccumulativeProfitBean>>() {
                 }.getType());
 
                 // Each profit must parse as a double and keeps its fraction. For example, "123.9"
@@ -168,7 +168,7 @@ public class IncomDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Replaced on every response. The position in OnIncomDetailItemClick1 indexes this
                 // list.
-                detailBeanList = JsonUtils.getGI().fromJson(data, new TypeToken<ArrayList<IncomDetailBean>>() {
+                detailBeanList = JsonUtils.getGson().fromJson(data, new TypeToken<ArrayList<IncomDetailBean>>() {
                 }.getType());
                 incomDetailAdapter1.setDetailBeanList(detailBeanList);
                 incomDetailAdapter1.notifyDataSetChanged();

@@ -74,7 +74,7 @@ public class TeamPresenter extends BasePresenterImpl<TeamContract.View> implemen
 
 
     private  void setContent(String response,boolean isInit,int requestGeneration){
-        List<TeamAddBean> mylist = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<TeamAddBean>>() {}.getType());
+        List<TeamAddBean> mylist = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<TeamAddBean>>() {}.getType());
         // page advances only when a page returns rows, so after an empty page, load-more asks for
         // the same page again.
         if (mylist.size() > 0) {

@@ -82,7 +82,7 @@ public class TerminalPresenter extends BasePresenterImpl<TerminalContract.View> 
 
     private void setContent(String result, boolean isInit, int requestGeneration) {
 
-        List<TerminalFromBean> mylist = JsonUtils.getGI().fromJson(result, new TypeToken<ArrayList<TerminalFromBean>>() { }.getType());
+        List<TerminalFromBean> mylist = JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<TerminalFromBean>>() { }.getType());
         // The page advances only when rows come back, e.g. page 1 with 10 rows makes the next
         // request page 2. An empty page is requested again on the next load more.
         if (mylist.size() > 0 && requestGeneration == generation) {

@@ -37,7 +37,7 @@ public class TransactionPresenter extends BasePresenterImpl<TransactionContract.
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
-                List<TransactionBarBean> mylist = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<TransactionBarBean>>() {
+                List<TransactionBarBean> mylist = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<TransactionBarBean>>() {
                 }.getType());
                 if (mView!=null){
                     mView.onBarSuccess(mylist);
@@ -64,7 +64,7 @@ public class TransactionPresenter extends BasePresenterImpl<TransactionContract.
 
             @Override
             public void onSuccess(String response, int p, int id, String msg) {
-                List<TeamTransactionBean> mylist = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<TeamTransactionBean>>() {
+                List<TeamTransactionBean> mylist = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<TeamTransactionBean>>() {
                 }.getType());
                 // The page advances only when rows came back. After an empty page, the next load
                 // asks for the same page again.

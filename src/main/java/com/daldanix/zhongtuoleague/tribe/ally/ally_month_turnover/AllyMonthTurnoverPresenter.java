@@ -29,7 +29,7 @@ public class AllyMonthTurnoverPresenter extends BasePresenterImpl<AllyMonthTurno
             public void onSuccess(String response,int currentPage, int totalPage,String msg) {
                 // The response is read as a JSON array of month totals. The page arguments of
                 // onSuccess are not used.
-                List<AllyMonthTurnoverBean> list = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<AllyMonthTurnoverBean>>() {
+                List<AllyMonthTurnoverBean> list = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<AllyMonthTurnoverBean>>() {
                 }.getType());
                 if (mView != null)
                     mView.onBarSuccess(list);
@@ -51,7 +51,7 @@ public class AllyMonthTurnoverPresenter extends BasePresenterImpl<AllyMonthTurno
             public void onSuccess(String response, int currentPage, int totalPage, String msg) {
                 // The response is read as a JSON array of records. isRefresh is captured from the
                 // call and returned with the result.
-                List<AllyMonthTurnoverIncomBean> list = JsonUtils.getGI().fromJson(response,new TypeToken<ArrayList<AllyMonthTurnoverIncomBean>>(){
+                List<AllyMonthTurnoverIncomBean> list = JsonUtils.getGson().fromJson(response,new TypeToken<ArrayList<AllyMonthTurnoverIncomBean>>(){
                 }.getType());
                 if (mView != null)
                     mView.onListSuccess(list,isRefresh);

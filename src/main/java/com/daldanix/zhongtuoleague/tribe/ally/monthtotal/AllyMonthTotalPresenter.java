@@ -37,7 +37,7 @@ public class AllyMonthTotalPresenter extends BasePresenterImpl<AllyMonthTotalCon
 
                 // Gson builds the list from the raw response; the view gets it only while still
                 // attached.
-                List<AllyMonthTotalBean> list = JsonUtils.getGI()
+                List<AllyMonthTotalBean> list = JsonUtils.getGson()
                         .fromJson(response, new TypeToken<ArrayList<AllyMonthTotalBean>>() {
                         }.getType());
                 if (mView != null) {
@@ -67,7 +67,7 @@ public class AllyMonthTotalPresenter extends BasePresenterImpl<AllyMonthTotalCon
 
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
-                List<AllyMonthTotalIncomBean> mylist = JsonUtils.getGI()
+                List<AllyMonthTotalIncomBean> mylist = JsonUtils.getGson()
                         .fromJson(response, new TypeToken<ArrayList<AllyMonthTotalIncomBean>>() {
                         }.getType());
                 // The page moves on only when rows came back, so after an empty page load-more

@@ -108,7 +108,7 @@ public class RecommendAllyActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onSuccess(String response, int page, int num, String TAG) {
-                List<RecommendAllyBean> list = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<RecommendAllyBean>>() {
+                List<RecommendAllyBean> list = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<RecommendAllyBean>>() {
                 }.getType());
                 recommendAllyAdapter.setList(list);
                 // Reattaching the adapter on every response is harmless, because setList has

@@ -25,7 +25,7 @@ public class UserMonthTotalPresenter extends BasePresenterImpl<UserMonthTotalCon
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
                 // The response is a JSON array of month totals.
-                List<UserMonthTotalBean> list = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<UserMonthTotalBean>>() {
+                List<UserMonthTotalBean> list = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<UserMonthTotalBean>>() {
                 }.getType());
                 if (mView != null) {
                     mView.onBarSuccess(list);
@@ -76,7 +76,7 @@ public class UserMonthTotalPresenter extends BasePresenterImpl<UserMonthTotalCon
     }
 
     private void setContent(String response, boolean isInit, int requestGeneration) {
-        List<UserMonthIncomBean> mylist = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<UserMonthIncomBean>>() {
+        List<UserMonthIncomBean> mylist = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<UserMonthIncomBean>>() {
         }.getType());
         // The page advances only when rows came back, so after an empty page the next load more
         // asks for the same page again.

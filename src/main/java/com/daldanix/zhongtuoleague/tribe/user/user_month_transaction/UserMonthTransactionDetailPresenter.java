@@ -31,7 +31,7 @@ public class UserMonthTransactionDetailPresenter extends BasePresenterImpl<UserM
             public void onSuccess(String response, int page, int id, String msg) {
                 // The response is expected to be a JSON array of months, and the view gets it only
                 // while attached.
-                List<UserMonthTransactionBean> list = JsonUtils.getGI().fromJson(response,new TypeToken<ArrayList<UserMonthTransactionBean>>(){}.getType());
+                List<UserMonthTransactionBean> list = JsonUtils.getGson().fromJson(response,new TypeToken<ArrayList<UserMonthTransactionBean>>(){}.getType());
                 if (mView != null) {
                     mView.onBarSuccess(list);
                 }
@@ -54,7 +54,7 @@ public class UserMonthTransactionDetailPresenter extends BasePresenterImpl<UserM
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
                 // The response is expected to be a JSON array of day rows.
-                List<UserMonthTransactionIncomBean> mylist = JsonUtils.getGI().fromJson(response,new TypeToken<ArrayList<UserMonthTransactionIncomBean>>(){}.getType());
+                List<UserMonthTransactionIncomBean> mylist = JsonUtils.getGson().fromJson(response,new TypeToken<ArrayList<UserMonthTransactionIncomBean>>(){}.getType());
                 if(mylist.size()<1){
                 }else {
                     UserMonthTransactionDetailPresenter.this.page++;

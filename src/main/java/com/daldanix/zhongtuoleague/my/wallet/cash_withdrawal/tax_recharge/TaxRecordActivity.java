@@ -65,7 +65,7 @@ public class TaxRecordActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(String result, int page, int id, String msg) {
                 // The raw records are kept in list. The adapter is given list1, which adds marker
                 // rows around them.
-                list= JsonUtils.getGI().fromJson(result, new TypeToken<ArrayList<TaxRecordBean>>(){}.getType());
+                list= JsonUtils.getGson().fromJson(result, new TypeToken<ArrayList<TaxRecordBean>>(){}.getType());
 
                 List<MyTaxRecordBean> list1=new ArrayList<>();
                 //定义标记

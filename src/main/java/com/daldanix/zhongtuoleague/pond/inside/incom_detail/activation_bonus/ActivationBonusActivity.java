@@ -154,7 +154,7 @@ public class ActivationBonusActivity extends BaseActivity implements View.OnClic
 
     private void setContent(String result, boolean isInit) {
         // The result is parsed as a JSON array of ActivationBonusBean.
-        List<ActivationBonusBean> mylist =  JsonUtils.getGI()
+        List<ActivationBonusBean> mylist =  JsonUtils.getGson()
                 .fromJson(result, new TypeToken<ArrayList<ActivationBonusBean>>() {
                 }.getType());
         // An empty page leaves page and list unchanged, so the next load-more requests the same

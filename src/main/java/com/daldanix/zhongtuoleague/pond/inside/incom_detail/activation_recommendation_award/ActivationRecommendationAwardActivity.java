@@ -133,7 +133,7 @@ public class ActivationRecommendationAwardActivity extends BaseActivity implemen
     }
 
     private void setContent(String response, boolean isInit) {
-        List<ActivationRecommendationAwardBean> mylist = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<ActivationRecommendationAwardBean>>() {
+        List<ActivationRecommendationAwardBean> mylist = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<ActivationRecommendationAwardBean>>() {
         }.getType());
         if (mylist.size() > 0) {
             if (list == null) {

@@ -158,7 +158,7 @@ public class AdministrationAllowanceActivity extends BaseActivity
 
     private void setContent(String response, boolean isInit) {
         // The response must be a top-level JSON array of records.
-        List<AdministrationAllowanceBean> mylist = JsonUtils.getGI().fromJson(response,
+        List<AdministrationAllowanceBean> mylist = JsonUtils.getGson().fromJson(response,
                 new TypeToken<ArrayList<AdministrationAllowanceBean>>() {
                 }.getType());
         // An empty batch leaves the rows and page unchanged.

@@ -149,7 +149,7 @@ public class PromotionAwardActivity extends BaseActivity implements View.OnClick
      * and then page 2 with 5 records leave 15 rows, with page at 3.
      */
     private void setContent(String response,boolean isInit){
-        List<PromotionAwardBean> mylist = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<PromotionAwardBean>>(){}.getType());
+        List<PromotionAwardBean> mylist = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<PromotionAwardBean>>(){}.getType());
         if (mylist.size() > 0){
             if (list == null){
                 list = mylist;

@@ -150,7 +150,7 @@ public class ShopAwardActivity extends BaseActivity implements View.OnClickListe
      * and then page 2 with 5 records leave 15 rows, with page at 3.
      */
     private void setContent(String response,boolean isInit){
-        List<ShopAwardBean> mylist = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<ShopAwardBean>>(){}.getType());
+        List<ShopAwardBean> mylist = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<ShopAwardBean>>(){}.getType());
         if (mylist.size() > 0){
             if (list == null){
                 list = mylist;

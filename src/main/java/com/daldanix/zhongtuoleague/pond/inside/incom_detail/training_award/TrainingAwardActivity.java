@@ -152,7 +152,7 @@ public class TrainingAwardActivity extends BaseActivity implements
      * back. Example: page 1 returns 10 rows, so the list holds 10 and page becomes 2.
      */
     private void setContent(String response, boolean isInit) {
-        List<PromotionAwardBean> mylist = JsonUtils.getGI()
+        List<PromotionAwardBean> mylist = JsonUtils.getGson()
                 .fromJson(response,
                         new TypeToken<ArrayList<PromotionAwardBean>>() {
                         }.getType());

@@ -126,7 +126,7 @@ public class TransactionProfitActivity extends BaseActivity implements
 
             @Override
             public void onSuccess(String response, int code, int position, String msg) {
-                list = JsonUtils.getGI()
+                list = JsonUtils.getGson()
                         .fromJson(response,
                                 new TypeToken<ArrayList<TransactionProfitTimeBean>>() {
                                 }.getType());

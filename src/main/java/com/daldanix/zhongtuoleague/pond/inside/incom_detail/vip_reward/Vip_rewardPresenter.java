@@ -44,7 +44,7 @@ public class Vip_rewardPresenter extends BasePresenterImpl<Vip_rewardContract.Vi
         });
     }
     private void setContent(String data,boolean isInit){
-        List<VipRewardBean> mylist = JsonUtils.getGI().fromJson(data, new TypeToken<ArrayList<VipRewardBean>>() {}.getType());// 泛型反序列化
+        List<VipRewardBean> mylist = JsonUtils.getGson().fromJson(data, new TypeToken<ArrayList<VipRewardBean>>() {}.getType());// 泛型反序列化
         // On an empty load-more page the view is not called and page does not advance, so the next
         // load-more asks for the same page.
         if (mylist.size()>0){

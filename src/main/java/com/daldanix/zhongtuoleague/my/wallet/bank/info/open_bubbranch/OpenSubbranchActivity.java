@@ -198,7 +198,7 @@ public class OpenSubbranchActivity extends BaseActivity implements View.OnClickL
      * load-more on. An empty result turns load-more off, treating it as the end of the data.
      */
     private void setContent(String response, boolean isInit) {
-        List<OpenSubbranchBean> mylist = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<OpenSubbranchBean>>() {
+        List<OpenSubbranchBean> mylist = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<OpenSubbranchBean>>() {
         }.getType());
         if (mylist.size() > 0) {
             if (list == null) {

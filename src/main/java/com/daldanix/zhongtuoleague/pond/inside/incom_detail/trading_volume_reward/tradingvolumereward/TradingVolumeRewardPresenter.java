@@ -46,7 +46,7 @@ public class TradingVolumeRewardPresenter extends BasePresenterImpl<TradingVolum
     }
 
     private void setContent(String response, boolean isRefresh) {
-        List<TradingVolumeRewardBean> list1 = JsonUtils.getGI().fromJson(response, new TypeToken<ArrayList<TradingVolumeRewardBean>>() {
+        List<TradingVolumeRewardBean> list1 = JsonUtils.getGson().fromJson(response, new TypeToken<ArrayList<TradingVolumeRewardBean>>() {
         }.getType());
         // An empty load-more page reports nothing to the view and leaves page unchanged, so the
         // next load-more asks for the same page again.
