@@ -382,7 +382,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is the value of Activity.RESULT_OK. A cancelled pick returns 0 and is ignored.
         if (resultCode == -1) {
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             // managedQuery leaves this cursor's lifecycle to the activity. The phone cursor below
             // comes from a plain query.
@@ -391,7 +391,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             username = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             String selection = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?";
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, selection, new String[]{contactId}, null);
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, selection, new String[]{contactId}, null);
             // Every phone row overwrites the previous one, so the last number wins. Spaces are
             // stripped, e.g. "138 0000 0000" becomes "13800000000". The fields are only written
             // inside this loop, so a contact with no phone rows leaves them unchanged.

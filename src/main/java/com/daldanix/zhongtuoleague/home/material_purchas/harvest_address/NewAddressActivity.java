@@ -313,7 +313,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == Activity.RESULT_OK){
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             // managedQuery ties the cursor to this activity's lifecycle. The first row is the
             // picked contact.
@@ -325,7 +325,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
             String contactId = cursor.getString(cursor
                     .getColumnIndex(ContactsContract.Contacts._ID));
             // A contact can have several phone rows, found here by its contact id.
-            Cursor cursorPhone = reContentResolverol.query(
+            Cursor cursorPhone = contentResolver.query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
