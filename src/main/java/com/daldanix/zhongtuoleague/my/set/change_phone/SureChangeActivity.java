@@ -101,7 +101,7 @@ public class SureChangeActivity extends BaseActivity implements View.OnClickList
         Bundle bundle = getIntent().getExtras();
         type = bundle.getString("type");
         String phone = bundle.getString("phone");
-        // This writes the field declared below notAcceptable. It is null when the caller did not
+        // This writes the field declared below checkSmsCode. It is null when the caller did not
         // put "mobile"; WriteCodeActivity sends only type and phone.
         mobile = bundle.getString("mobile");
         phoneTv.setText("您现在使用的手机号码是 " + phone);
@@ -123,7 +123,7 @@ public class SureChangeActivity extends BaseActivity implements View.OnClickList
                 if ("1".equals(type)) {
                     canReceive();
                 } else if ("2".equals(type)) {
-                    notAcceptable();
+                    checkSmsCode();
                 }
                 break;
         }
@@ -179,7 +179,7 @@ public class SureChangeActivity extends BaseActivity implements View.OnClickList
     /**
      * @Description 验证手机
      */
-    private void notAcceptable() {
+    private void checkSmsCode() {
         Request.user_checkSmsCode(phoneEt.getText().toString(), codeEt.getText().toString(),
                 new MStringCallback() {
                     @Override
