@@ -181,7 +181,7 @@ public class ChoosePhotoView  extends RelativeLayout implements View.OnClickList
 
 
 
-    private String decodeUriAsBitmap(Uri uir,ImageView imageView){
+    private String decodeUriAsBitmap(Uri uri,ImageView imageView){
         randomFile=FileUtils.getRandomPhotoFile();
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -190,7 +190,7 @@ public class ChoosePhotoView  extends RelativeLayout implements View.OnClickList
 
             // The bounds-only pass reads the size from the content URI, while the pixel decode
             // below reads the file path.
-            InputStream in=getContext().getContentResolver().openInputStream(uir);
+            InputStream in=getContext().getContentResolver().openInputStream(uri);
             bitmap = BitmapFactory.decodeStream(in, null, options);//此时返回的bitmap为null
             in.close();
             options.inJustDecodeBounds =false;
@@ -208,7 +208,7 @@ public class ChoosePhotoView  extends RelativeLayout implements View.OnClickList
             bitmap = BitmapFactory.decodeFile(FileUtils.getPhotoFileC().getPath(), options);
             // Decoding ignores EXIF orientation, so the pixels are rotated by the source file's
             // tag.
-            bitmap=rotaingImageView(readPictureDegree(FileUtils.getPhotoFileC().getPath()),bitmap);
+            bitmap=rotateBitmap(readPictureDegree(FileUtils.getPhotoFileC().getPath()),bitmap);
 
             int w=bitmap.getWidth();
             int h=bitmap.getHeight();
@@ -252,7 +252,7 @@ public class ChoosePhotoView  extends RelativeLayout implements View.OnClickList
         bitmap = BitmapFactory.decodeFile(imagePath, options);
         if(bitmap==null)
             return "";
-        bitmap=rotaingImageView(readPictureDegree(imagePath), bitmap);
+        bitmap=rotateBitmap(readPictureDegree(imagePath), bitmap);
         int w=bitmap.getWidth();
         int h=bitmap.getHeight();
         imageView.setImageBitmap(bitmap);
@@ -301,11 +301,11 @@ public class ChoosePhotoView  extends RelativeLayout implements View.OnClickList
     /**
      * For 90 and 270 the result has width and height swapped.
      */
-    public static  Bitmap rotaingImageView(int angle ,Bitmap bitmap){
+    public static  Bitmap rotateBitmap(int angle ,Bitmap bitmap){
         Matrix matrix=new Matrix();
         matrix.postRotate(angle);
-        Bitmap resizeBitmap=Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
-        return resizeBitmap;
+        Bitmap rotatedBitmap=Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
+        return rotatedBitmap;
     }
 
     public interface OnChoosePicListener{
