@@ -42,9 +42,9 @@ public class TerminalBarAdapter extends BaseQuickAdapter<TerminalBarBean.ListEnt
             progressBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.bg_item_bar2));
             ((TextView)helper.getView(R.id.item_fragment_terminal_bar_month_tv)).setTextColor(Color.parseColor("#999999"));
         }
-        double doubProfit = Double.parseDouble(item.getSum_active_num());
+        double activeNum = Double.parseDouble(item.getSum_active_num());
         // Example: sum 45 with max 90 gives 50, and sum 90 gives 100.
-        double bit = doubProfit / maxProfit * 100;
+        double bit = activeNum / maxProfit * 100;
         // Values under 3 still draw a 3% stub so that small months stay visible. For example, 2 of
         // 100 is shown as 3.
         if (((int) (bit)) < 3) {
