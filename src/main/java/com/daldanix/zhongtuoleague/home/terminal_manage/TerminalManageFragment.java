@@ -71,7 +71,7 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
      * When true, the next tap on the select-all layout selects every row; when false, it clears
      * them. It is reset to true on every fresh load.
      */
-    private boolean isTure = true;
+    private boolean selectAllNext = true;
     @Override
     public int setLayout() {
         return R.layout.fragment_terminal_manage;
@@ -270,7 +270,7 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
         init(id, page,true,startsn,endsn);
 
         if(selectIv != null){
-            isTure = true;
+            selectAllNext = true;
             selectIv.setBackgroundResource(R.drawable.item_terminal_change_iv1);
         }
         if(layout != null){
@@ -336,7 +336,7 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
         // marked again after the append so existing checkmarks survive the adapter refresh.
         if(isInit){
             selectIv.setBackgroundResource(R.drawable.item_terminal_change_iv1);
-            isTure = true;
+            selectAllNext = true;
             selectDatas.clear();
             for(int i=0;i<list.size();i++){
                 terminalManageFragmentAdapter.isSelected.put(i,false);
@@ -371,9 +371,9 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
         switch (view.getId()) {
             case R.id.fragment_terminal_manage_all_layout:
                 if (list != null && list.size()> 0){
-                    if(isTure){
+                    if(selectAllNext){
                         selectIv.setBackgroundResource(R.drawable.item_terminal_change_iv2);
-                        isTure = false;
+                        selectAllNext = false;
                         selectDatas.clear();
                         //写一个循环让其中的数据全部为true，不算更换中的
                         for(int i=0;i<list.size();i++){
@@ -387,7 +387,7 @@ public class TerminalManageFragment extends BaseFragment implements View.OnClick
                         numTv.setText("已选中"+ selectDatas.size() +"项");
                     }else {
                         selectIv.setBackgroundResource(R.drawable.item_terminal_change_iv1);
-                        isTure = true;
+                        selectAllNext = true;
                         selectDatas.clear();
                         //写一个循环让其中的数据全部取消
                         for(int i=0;i<list.size();i++){
