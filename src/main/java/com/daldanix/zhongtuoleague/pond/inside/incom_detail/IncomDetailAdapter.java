@@ -76,13 +76,13 @@ public class IncomDetailAdapter extends RecyclerView.Adapter<IncomDetailAdapter.
         // The percentage is truncated to an int. For example, profit 45 with max 300 gives 15.0,
         // so 15.
         double d = (profit / maxProfit) * 100;
-        int aa = (int) d;
+        int percent = (int) d;
         // Anything under 10 is drawn at 10 so small months still show a stub. For example, 20 of
         // 300 gives 6, drawn as 10.
-        if (aa < 10) {
+        if (percent < 10) {
             // 设置进度条的进度
             myViewHolder.progressBar.setProgress( 10);
-        } else if (100 == aa){
+        } else if (100 == percent){
             myViewHolder.progressBar.setProgress( 100);
         } else {
             // 设置进度条的进度
