@@ -40,7 +40,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
      * True while the masked line (phone plus masked name) is shown, paired with the
      * activity_share_iv1 icon.
      */
-    private boolean isFirst=true;
+    private boolean contactMasked=true;
     /**
      * Masked real name. It is built once in initData and reused each time the toggle goes back to
      * the masked line.
@@ -70,7 +70,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         phoneTv = (TextView) bindView(R.id.activity_share_phone_tv);
         iv = (ImageView) bindView(R.id.activity_share_iv);
         layout2 = (LinearLayout) bindView(R.id.activity_share_layout2);
-        // Matches the starting isFirst == true state, which is the masked line.
+        // Matches the starting contactMasked == true state, which is the masked line.
         iv.setBackgroundResource(R.drawable.activity_share_iv1);
         codeTv = (TextView) bindView(R.id.activity_share_code_tv);
 
@@ -148,14 +148,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()){
             case R.id.activity_share_layout2:
                 // toggle between the masked and the full contact display
-                if(isFirst){
-                    isFirst=false;
+                if(contactMasked){
+                    contactMasked=false;
                     phoneTv.setText(mobile+"（"+realname+"）");
                     iv.setBackgroundResource(R.drawable.activity_share_iv2);
                 }else{
                     phoneTv.setText(phone+"（"+s+"）");
                     iv.setBackgroundResource(R.drawable.activity_share_iv1);
-                    isFirst=true;
+                    contactMasked=true;
                 }
 
                 break;

@@ -38,7 +38,7 @@ public class WalletRecordDetail3Activity extends BaseActivity implements View.On
      * Expanded state of the breakdown list. False means the next tap on layout1 shows the list;
      * true means it hides it.
      */
-    private boolean isFirst = false;
+    private boolean detailsExpanded = false;
 
     @Override
     protected int getLayout() {
@@ -101,15 +101,15 @@ public class WalletRecordDetail3Activity extends BaseActivity implements View.On
             case R.id.activity_wallet_record_detail3_layout1:
                 // Each branch sets visibility, label, icon and flag together so they stay
                 // consistent with each other.
-                if (isFirst) {
+                if (detailsExpanded) {
                     recyclerView.setVisibility(View.GONE);
-                    isFirst = false;
+                    detailsExpanded = false;
                     textView.setText("查看详情");
                     imageView.setBackgroundResource(R.drawable.activity_wallet_record_detail3_iv2);
 
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);
-                    isFirst = true;
+                    detailsExpanded = true;
                     textView.setText("收起");
                     imageView.setBackgroundResource(R.drawable.activity_wallet_record_detail3_iv1);
                 }
