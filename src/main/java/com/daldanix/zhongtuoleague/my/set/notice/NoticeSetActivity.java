@@ -323,7 +323,7 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 500 is the literal request code that goToSet uses.
+        // NOTICE_PERMISS_CODE is the request code that goToSet uses.
         if (requestCode == NOTICE_PERMISS_CODE) {
             boolean isNotif = NotificationsUtils.isNotificationEnabled(this);
             mySet(isNotif);
@@ -342,14 +342,14 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
             intent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
             intent.putExtra("app_package", getPackageName());
             intent.putExtra("app_uid", getApplicationInfo().uid);
-            startActivityForResult(intent, 500);
+            startActivityForResult(intent, NOTICE_PERMISS_CODE);
         } catch (Exception e) {
             e.printStackTrace();
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", getPackageName(), null);
             intent.setData(uri);
-            startActivityForResult(intent, 500);
+            startActivityForResult(intent, NOTICE_PERMISS_CODE);
         }
     }
 
