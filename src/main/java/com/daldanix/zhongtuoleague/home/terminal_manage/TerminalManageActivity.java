@@ -228,8 +228,7 @@ public class TerminalManageActivity extends BaseActivity implements View.OnClick
             case R.id.activity_terminal_manage_record_layout:
                 Intent intent1 = new Intent();
                 intent1.setClass(TerminalManageActivity.this , TerminalManageRecordActivity.class);
-                // SELECT_RECORD_CODE is 1. onActivityResult compares against the literal 1 to
-                // refresh the current tab.
+                // onActivityResult compares against SELECT_RECORD_CODE to refresh the current tab.
                 startActivityForResult(intent1 , SELECT_RECORD_CODE);
                 break;
             case R.id.activity_terminal_manage_return_layout:
@@ -471,9 +470,8 @@ public class TerminalManageActivity extends BaseActivity implements View.OnClick
                 endEt.setSelection(endEt.getText().length());
             }
         }
-        // 1 is SELECT_RECORD_CODE. The current tab is refreshed only if the record screen returned
-        // data.
-        if (data != null && requestCode == 1){
+        // The current tab is refreshed only if the record screen returned data.
+        if (data != null && requestCode == SELECT_RECORD_CODE){
             getList(myPosition);
         }
     }
