@@ -122,9 +122,9 @@ public class SettlementInfoActivity extends BaseActivity implements View.OnClick
 
         easyToast = new EasyToast(this, R.style.my_dialog);
         easyToast.setCanceledOnTouchOutside(false);
-        // 101 equals REQUEST_CODE_PERMISSION_MULTI. That match, together with callback(this),
-        // routes the result to getMultiYes/getMultiNo.
-        AndPermission.with(SettlementInfoActivity.this).requestCode(101).permission(Permission.CAMERA, Permission.STORAGE).callback(SettlementInfoActivity.this)
+        // REQUEST_CODE_PERMISSION_MULTI, together with callback(this), routes the result to
+        // getMultiYes/getMultiNo.
+        AndPermission.with(SettlementInfoActivity.this).requestCode(REQUEST_CODE_PERMISSION_MULTI).permission(Permission.CAMERA, Permission.STORAGE).callback(SettlementInfoActivity.this)
 
                 .rationale(new RationaleListener() {
                     @Override
@@ -227,8 +227,7 @@ public class SettlementInfoActivity extends BaseActivity implements View.OnClick
     private int index = 0;//当前选择的图片
 
     /**
-     * 200 and 101 also appear as literals in the permission and settings-dialog calls. Keep them
-     * in step.
+     * 200 also appears as a literal in the settings-dialog calls. Keep them in step.
      */
     private static final int REQUEST_CODE_PERMISSION = 200; // 权限申请回调
     private static final int REQUEST_CODE_PERMISSION_MULTI = 101; // 权限申请回调
