@@ -403,7 +403,7 @@ public class TaxRechargeActivity extends BaseActivity implements View.OnClickLis
                         .setAspectRatio(1, 1)
                         .setMultiTouchEnabled(false)
                         .start(this);
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 // 结果
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 String imagestring = result.getUri().toString();
