@@ -63,9 +63,9 @@ public class PondInsideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Only the header and body types are inflated. FOOT_TYPE falls through to null, so
         // footCount has to stay 0.
         switch (viewType) {
-            case 1:
+            case HEAD_TYPE:
                 return new HeadViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pond_nside_head, parent, false));
-            case 2:
+            case BODY_TYPE:
                 return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pond_nside, parent, false));
             default:
                 return null;
