@@ -54,12 +54,11 @@ public class BankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType){
-            // The case values match HEAD_TYPE 1, BODY_TYPE 2 and FOOT_TYPE 3. Header rows would
-            // reuse the card layout.
-            case 1:
-            case 2:
+            // Header rows would reuse the card layout.
+            case HEAD_TYPE:
+            case BODY_TYPE:
                 return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_bank,parent,false));
-            case 3:
+            case FOOT_TYPE:
                 return  new FootViewHolder(LayoutInflater.from(context).inflate(R.layout.item_bank_foot,parent,false));
         }
         return null;
