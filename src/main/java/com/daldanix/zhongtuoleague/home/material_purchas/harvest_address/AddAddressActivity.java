@@ -380,8 +380,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK. A cancelled pick returns 0 and is ignored.
-        if (resultCode == -1) {
+        // A cancelled pick returns 0 and is ignored.
+        if (resultCode == RESULT_OK) {
             ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             // managedQuery leaves this cursor's lifecycle to the activity. The phone cursor below

@@ -374,8 +374,8 @@ public class TaxRechargeActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so cancelled camera, gallery or crop screens are ignored.
-        if (resultCode == -1) {
+        // Cancelled camera, gallery or crop screens are ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 0) {// 相机
                 File file = new File(FILE_PATH);
                 Uri uri = Uri.fromFile(file);
