@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannedString;
@@ -500,8 +501,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
      */
     public static void hideSystemSofeKeyboard(Context context, EditText editText) {
         // setShowSoftInputOnFocus(false) is called through reflection so focusing the field does
-        // not reopen the keyboard, and any failure is only logged. Below HONEYCOMB, input type 0
-        // (TYPE_NULL) is used instead.
+        // not reopen the keyboard, and any failure is only logged. Below HONEYCOMB, TYPE_NULL
+        // is used instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { // api level
             try {
                 Class<EditText> cls = EditText.class;
@@ -517,7 +518,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 e.printStackTrace();
             }
         } else {
-            editText.setInputType(0);
+            editText.setInputType(InputType.TYPE_NULL);
         }
 
         // Either way, the keyboard currently shown for this field's window is then hidden.

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannedString;
@@ -478,7 +479,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
     public static void hideSystemSofeKeyboard(Context context, EditText editText) {
 
         // From API 11 on, setShowSoftInputOnFocus(false) is called through reflection so
-        // refocusing the field does not reopen the keyboard. On older versions, input type 0 stops
+        // refocusing the field does not reopen the keyboard. On older versions, TYPE_NULL stops
         // the field from accepting input. Any reflection failure is only logged, and the keyboard
         // is still hidden below.
         if (Build.VERSION.SDK_INT >= 11) {
@@ -496,7 +497,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                 e.printStackTrace();
             }
         } else {
-            editText.setInputType(0);
+            editText.setInputType(InputType.TYPE_NULL);
         }
 
         // Hides the keyboard that is open now. The step above only affects later focus.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.SpannedString;
@@ -204,7 +205,7 @@ public class WirteBankInfoActivity extends BaseActivity implements View.OnClickL
                 e.printStackTrace();
             }
         } else {
-            edittext.setInputType(0);
+            edittext.setInputType(InputType.TYPE_NULL);
         }
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
