@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannedString;
@@ -176,7 +177,7 @@ public class AllyRemarkActivity extends BaseActivity implements View.OnClickList
      */
     public static void hideSystemSofeKeyboard(Context context, EditText editText) {
         // Stops the field from opening the keyboard on focus, through reflection on API 11+ or
-        // input type 0 below that. It then hides any keyboard already shown. It is called right
+        // TYPE_NULL below that. It then hides any keyboard already shown. It is called right
         // before finish, since the field stays keyboard-less afterward.
         if (Build.VERSION.SDK_INT >= 11) {
             try {
@@ -193,7 +194,7 @@ public class AllyRemarkActivity extends BaseActivity implements View.OnClickList
                 e.printStackTrace();
             }
         } else {
-            editText.setInputType(0);
+            editText.setInputType(InputType.TYPE_NULL);
         }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Needs the field's window token; a detached view gives a null token and nothing is

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.provider.ContactsContract;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannedString;
@@ -372,7 +373,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             // Below API 11, clearing the input type is used instead to block the keyboard.
-            EditText.setInputType(0);
+            EditText.setInputType(InputType.TYPE_NULL);
         }
 
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.SpannedString;
@@ -360,8 +361,8 @@ public class BindBankInfoActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
         } else {
-            // Input type 0 means no soft keyboard is shown for this field.
-            edittext.setInputType(0);
+            // TYPE_NULL means no soft keyboard is shown for this field.
+            edittext.setInputType(InputType.TYPE_NULL);
         }
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
