@@ -309,7 +309,7 @@ public class ApplicantInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Request code 188 must match the check in onActivityResult.
+     * Request code PictureConfig.CHOOSE_REQUEST must match the check in onActivityResult.
      */
     private void showPhotoSelector() {
         PictureSelector.create(this)
@@ -343,14 +343,14 @@ public class ApplicantInfoActivity extends BaseActivity implements View.OnClickL
                 .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(true)// 是否可拖动裁剪框(固定)
-                .forResult(188);//结果回调onActivityResult  requestCode
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult  requestCode
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the first item is used; maxSelectNum(1) allows one. The compressed path is read
         // because compress(true) is set in showPhotoSelector.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             initPhoto(images.get(0).getCompressPath());
         }

@@ -299,7 +299,7 @@ public class MerchantInfoActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * 101 tags the initial multi-permission request and 200 the settings dialog. The picture
-     * selector result comes back under 188.
+     * selector result comes back under PictureConfig.CHOOSE_REQUEST.
      */
     private static final int REQUEST_CODE_PERMISSION_MULTI = 101;
     private static final int REQUEST_CODE_PERMISSION = 200;
@@ -341,14 +341,14 @@ public class MerchantInfoActivity extends BaseActivity implements View.OnClickLi
                 .rotateEnabled(true)
                 .scaleEnabled(true)
                 .isDragFrame(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片、视频、音频选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Single selection mode, so only the first item is used.

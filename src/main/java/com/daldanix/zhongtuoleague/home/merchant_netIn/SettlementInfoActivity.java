@@ -234,7 +234,8 @@ public class SettlementInfoActivity extends BaseActivity implements View.OnClick
     private List<String> deniedPermissions;
 
     /**
-     * Picks exactly one image, cropped 1:1. The result comes back under request code 188.
+     * Picks exactly one image, cropped 1:1. The result comes back under request code
+     * PictureConfig.CHOOSE_REQUEST.
      */
     private void showPhotoSelector(){
         PictureSelector.create(SettlementInfoActivity.this)
@@ -268,7 +269,7 @@ public class SettlementInfoActivity extends BaseActivity implements View.OnClick
                 .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(true)// 是否可拖动裁剪框(固定)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -276,8 +277,8 @@ public class SettlementInfoActivity extends BaseActivity implements View.OnClick
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Must match forResult(188) in showPhotoSelector.
-                case 188:
+                // Must match forResult(PictureConfig.CHOOSE_REQUEST) in showPhotoSelector.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // 取压缩后的路径

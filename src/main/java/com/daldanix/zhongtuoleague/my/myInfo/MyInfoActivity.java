@@ -391,8 +391,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      * 显示图片选择器
      */
     private void showPhotoSelector() {
-        // Index 0 opens the gallery and index 1 opens the camera. Both use result code 188, which
-        // onActivityResult checks.
+        // Index 0 opens the gallery and index 1 opens the camera. Both use request code
+        // PictureConfig.CHOOSE_REQUEST, which onActivityResult checks.
         BottomMenu.show(this, new String[]{"相册", "相机"}, new OnMenuItemClickListener() {
             @Override
             public void onClick(String text, int index) {
@@ -431,7 +431,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                             .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                             .isDragFrame(true)// 是否可拖动裁剪框(固定)true or false
-                            .forResult(188); //结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST); //结果回调onActivityResult code
 
                 } else if (index == 1) {
                     // The camera branch uses the same settings as the gallery branch, including
@@ -469,7 +469,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                             .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                             .isDragFrame(true)// 是否可拖动裁剪框(固定)true or false
-                            .forResult(188); //结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST); //结果回调onActivityResult code
                 }
             }
         });
@@ -481,9 +481,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only successful results for code 188 are handled. Single selection means the first entry
-        // is the chosen image, and its compressed path exists because compress(true) was set.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // Only successful results for PictureConfig.CHOOSE_REQUEST are handled. Single selection
+        // means the first entry is the chosen image, and its compressed path exists because
+        // compress(true) was set.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
 
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             init(selectList.get(0).getCompressPath());

@@ -231,7 +231,7 @@ public class EssentialInformationActivity extends BaseActivity implements View.O
 
     private void showPhotoSelector() {
         // Index 0 opens the album and index 1 the camera. Both take one image cropped 1:1 and
-        // return with request code 188.
+        // return with request code PictureConfig.CHOOSE_REQUEST.
         BottomMenu.show(this, new String[]{"相册", "相机"}, new OnMenuItemClickListener() {
             @Override
             public void onClick(String text, int index) {
@@ -267,7 +267,7 @@ public class EssentialInformationActivity extends BaseActivity implements View.O
                             .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                             .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                             .isDragFrame(true)
-                            .forResult(188);//结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 } else if (index == 1) {
                     PictureSelector.create(EssentialInformationActivity.this)
                             .openCamera(PictureMimeType.ofImage())
@@ -300,7 +300,7 @@ public class EssentialInformationActivity extends BaseActivity implements View.O
                             .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                             .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                             .isDragFrame(true)
-                            .forResult(188);//结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 }
             }
         });
@@ -378,10 +378,10 @@ public class EssentialInformationActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK is handled. 188 matches forResult(188) in showPhotoSelector.
+        // Only RESULT_OK is handled. The case matches forResult in showPhotoSelector.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //选择头像
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Takes the single picked item's compressed path, which relies on
