@@ -296,7 +296,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             lp.y = 0; // 新位置Y坐标
             // The sheet is as wide as the screen. measure(0, 0) uses UNSPECIFIED for both
             // dimensions, so the height is the content's natural height.
-            lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+            lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
             root.measure(0, 0);
             lp.height = root.getMeasuredHeight();
             dialogWindow.setAttributes(lp);

@@ -23,7 +23,7 @@ public class ValueView {
         valuePaint = new Paint();
         valuePaint.setAntiAlias(true);
         valuePaint.setStyle(Paint.Style.STROKE);
-        valuePaint.setStrokeWidth((int) 2);
+        valuePaint.setStrokeWidth(2);
         radius = DensityUtil.dp2px(context, 3);
         cPaint = new Paint();
         cPaint.setAntiAlias(true);

@@ -55,7 +55,7 @@ public class UserMonthTotalAdapter1 extends BaseQuickAdapter<UserMonthIncomBean,
         } else {
             headIv.setVisibility(View.VISIBLE);
             headTv.setVisibility(View.GONE);
-            GlideUtils.loadImageRound(mContext, item.getHead_url(), (ImageView) headIv, 2);
+            GlideUtils.loadImageRound(mContext, item.getHead_url(), headIv, 2);
         }
     }
 
