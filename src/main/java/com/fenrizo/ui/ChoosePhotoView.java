@@ -304,8 +304,7 @@ public class ChoosePhotoView  extends RelativeLayout implements View.OnClickList
     public static  Bitmap rotateBitmap(int angle ,Bitmap bitmap){
         Matrix matrix=new Matrix();
         matrix.postRotate(angle);
-        Bitmap rotatedBitmap=Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
     }
 
     public interface OnChoosePicListener{
