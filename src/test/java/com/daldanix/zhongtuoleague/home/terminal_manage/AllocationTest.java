@@ -1,11 +1,14 @@
 package com.daldanix.zhongtuoleague.home.terminal_manage;
 
+import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daldanix.zhongtuoleague.R;
+import com.daldanix.zhongtuoleague.StartApp;
 import com.daldanix.zhongtuoleague.TestServer;
+import com.daldanix.zhongtuoleague.Ui;
 import com.daldanix.zhongtuoleague.home.terminal_manage.allocation.SelectAllyActivity;
 import com.daldanix.zhongtuoleague.home.terminal_manage.allocation.SelectAllyDetailActivity;
 import com.daldanix.zhongtuoleague.home.terminal_manage.allocation.TerminalAllocationActivity;
@@ -14,6 +17,7 @@ import com.daldanix.zhongtuoleague.home.terminal_manage.record.TerminalManageRec
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 import leagueserver.StateForTests;
@@ -24,6 +28,7 @@ import static com.daldanix.zhongtuoleague.home.terminal_manage.TerminalListTest.
 import static com.daldanix.zhongtuoleague.home.terminal_manage.TerminalListTest.open;
 import static com.daldanix.zhongtuoleague.home.terminal_manage.TerminalListTest.sns;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 终端划拨: chosen terminals to an ally picked from the list or found by phone, with the pay password. */
@@ -90,5 +95,24 @@ public class AllocationTest {
         typePin(allocation, "fragment_pay_currency", "123456");
         assertEquals("4", TestServer.get().lastForm("terminal/transfer").get("tranuser_id"));
         assertEquals(4, StateForTests.row("terminals", "sn", "LKL20260003").get("user_id").getAsInt());
+    }
+
+    @Test
+    public void leavingWhileTheTransferIsSentShowsNoDialogOnTheLeftScreenAndTheTerminalStillGoes() {
+        TerminalAllocationActivity allocation = allocate(open(), 2);
+        SelectAllyActivity allies = tap(allocation.findViewById(R.id.activity_terminal_allocation_layout3), SelectAllyActivity.class);
+        click(row(allies.findViewById(R.id.activity_select_ally_rv), 0));
+        back(allies, allocation);
+        click(allocation.findViewById(R.id.activity_terminal_allocation_sure_tv));
+        typePin(allocation, "fragment_pay_currency", "12345");
+        Dialog pad = ShadowDialog.getLatestDialog();
+        // the last digit sends the transfer; the pad closed and 返回 tapped before it answers
+        pad.findViewById(R.id.fragment_pay_currency_keyboard_sex).performClick();
+        pad.findViewById(R.id.fragment_pay_currency_close_layout).performClick();
+        allocation.findViewById(R.id.activity_terminal_allocation_return_layout).performClick();
+        Ui.controller(allocation).pause().stop().destroy();
+        StartApp.settle();
+        assertFalse(dialogText().contains("划拨成功"));
+        assertEquals(2, StateForTests.row("terminals", "sn", "LKL20260003").get("user_id").getAsInt());
     }
 }

@@ -326,10 +326,13 @@ protected void onActivityResult(int requestCode, int resultCode, @Nullable Inten
 
             @Override
             public void onSuccess(String result, int page, int flag, String msg) {
-                easyToast.show();
-                easyToast.setMessage(msg);
-                dialogLoding.cancel();
-                currencyPayFragment.dismiss();
+                // As in onError, no dialogs are touched once the activity is finishing.
+                if (!isFinishing()) {
+                    easyToast.show();
+                    easyToast.setMessage(msg);
+                    dialogLoding.cancel();
+                    currencyPayFragment.dismiss();
+                }
                 // Keeps the success message up for 2 seconds, then closes the terminal manage
                 // screen and this one. onTick is unused.
                 new CountDownTimer(2000, 1000) {
