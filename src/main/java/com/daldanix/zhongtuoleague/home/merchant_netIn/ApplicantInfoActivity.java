@@ -417,8 +417,10 @@ public class ApplicantInfoActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onSuccess(String response, int msgCode, int count, String msg) {
-                dialogLoading.cancel();
-                dialogToast.cancel();
+                if (!isFinishing()) {
+                    dialogLoading.cancel();
+                    dialogToast.cancel();
+                }
                 try {
                     // "path" is kept for submission and "show_path" is only loaded for display. A
                     // missing key throws JSONException and leaves both the image and the stored

@@ -445,10 +445,12 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onSuccess(String result, int position, int id, String msg) {
-                // The dialogs are cancelled before parsing, so they close even if the JSON is
-                // malformed.
-                dialogLoading.cancel();
-                dialogToast.cancel();
+                // While the page is open, the dialogs are cancelled before parsing, so they close
+                // even if the JSON is malformed.
+                if (!isFinishing()) {
+                    dialogLoading.cancel();
+                    dialogToast.cancel();
+                }
 
                 try {
                     String path = new JSONObject(result).getString("path");

@@ -534,10 +534,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onSuccess(String response, int page, int id, String msg) {
 
-                                // Both the loading dialog and any earlier error dialog are closed
-                                // before the new avatar is shown.
-                                dialogLoading.cancel();
-                                dialogToast.cancel();
+                                // While the page is open, both the loading dialog and any earlier
+                                // error dialog are closed before the new avatar is shown.
+                                if (!isFinishing()) {
+                                    dialogLoading.cancel();
+                                    dialogToast.cancel();
+                                }
                                 //展示图像
 
                                 try {

@@ -313,8 +313,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         Request.useraddress_update(nameEt.getText().toString(), phoneEt.getText().toString(), myProvince, myCity, myCounty, addressEt.getText().toString(), is_default, String.valueOf(id), new MStringCallback() {
             @Override
             public void onSuccess(String result, int page, int id, String msg) {
-                easyToast.show();
-                easyToast.setMessage(msg);
+                if (!isFinishing()) {
+                    easyToast.show();
+                    easyToast.setMessage(msg);
+                }
                 // Runs 2000 ms in total with an unused 1000 ms tick. The success message shows for
                 // about two seconds before the screen closes.
                 new CountDownTimer(2000, 1000) {

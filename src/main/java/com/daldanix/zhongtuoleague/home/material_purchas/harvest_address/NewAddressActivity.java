@@ -280,8 +280,10 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                         // Posted sticky so a subscriber that registers later still receives the
                         // update.
                         EventBus.getDefault().postSticky(new AddressData(1));
-                        easyToast.show();
-                        easyToast.setMessage(msg);
+                        if (!isFinishing()) {
+                            easyToast.show();
+                            easyToast.setMessage(msg);
+                        }
                         // Total 2000 ms with unused ticks: the toast stays up for 2 s, then
                         // closes, then the screen finishes.
                         new CountDownTimer(2000, 1000) {

@@ -280,8 +280,10 @@ public class TerminalChangeActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(String response, int code, int count, String msg) {
                         EventBus.getDefault().post(new MerchantExpandData(1));
-                        easyToast.show();
-                        easyToast.setMessage(msg);
+                        if (!isFinishing()) {
+                            easyToast.show();
+                            easyToast.setMessage(msg);
+                        }
                         // Shows the result message for about 2 seconds, then closes the screen.
                         // The 1000 ms tick does nothing.
                         new CountDownTimer(2000, 1000) {
@@ -311,8 +313,10 @@ public class TerminalChangeActivity extends BaseActivity implements View.OnClick
                     }
                     @Override
                     public void onSuccess(String response, int code, int count, String msg) {
-                        easyToast.show();
-                        easyToast.setMessage(msg);
+                        if (!isFinishing()) {
+                            easyToast.show();
+                            easyToast.setMessage(msg);
+                        }
                         new CountDownTimer(2000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {

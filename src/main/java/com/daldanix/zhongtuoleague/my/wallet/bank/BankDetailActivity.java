@@ -153,11 +153,14 @@ public class BankDetailActivity extends BaseActivity implements View.OnClickList
         Request.user_bankCardUnbind(bankCode, pass, String.valueOf(bankId), new MStringCallback() {
             @Override
             public void onSuccess(String response, int page, int id, String msg) {
-                // On success the keypad is closed, the server message is shown for 2 s, and then
-                // the screen finishes. BankActivity then reloads its list in onResume.
-                currencyPayFragment.dismiss();
-                easyToast.show();
-                easyToast.setMessage(msg);
+                // On success the keypad is closed and the server message is shown for 2 s while
+                // the screen is open, and then the screen finishes. BankActivity then reloads its
+                // list in onResume.
+                if (!isFinishing()) {
+                    currencyPayFragment.dismiss();
+                    easyToast.show();
+                    easyToast.setMessage(msg);
+                }
 
                 // Only onFinish matters. The timer serves as a 2000 ms delay and the 1000 ms ticks
                 // do nothing.
