@@ -485,12 +485,15 @@ public class MainActivity extends BaseActivity implements UpdateDialog.OnUpdateL
         @Override
         public void run() {
             try {
-                // Returns null when external storage is not mounted; in that case the signature
-                // check is skipped.
+                // Returns null when external storage is not mounted; that is handled like a failed
+                // download.
                 File file = getFileFromServer(app_download_url, pd);
+                if (file == null) {
+                    throw new Exception("external storage not mounted");
+                }
                 // The downloaded APK must have this app's package name and the same signing
                 // certificates. A mismatched file is deleted and handled like a failed download.
-                if (file != null && !isSignedAsThisApp(file)) {
+                if (!isSignedAsThisApp(file)) {
                     file.delete();
                     throw new Exception("apk signature mismatch");
                 }

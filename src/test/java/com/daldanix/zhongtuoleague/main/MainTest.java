@@ -102,15 +102,20 @@ public class MainTest {
         assertFalse(dot(main));
     }
 
-    @Test
-    public void aHigherServerVersionOffersTheUpdateAndDownloadsItAsFarAsTheHostAllows() {
+    /** The server offers version 103; the app starts with the external storage in that state. */
+    private static Activity launchWithAnUpdate(String storage) {
         TestServer.signedIn(PHONE);
         JsonObject init = state("init");
         init.addProperty("app_version", "103");
         init.addProperty("upgrade_log", "1. 新增收益明细");
         init.addProperty("app_download_url", "img/goods1.png");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity main = StartApp.launch();
+        ShadowEnvironment.setExternalStorageState(storage);
+        return StartApp.launch();
+    }
+
+    @Test
+    public void aHigherServerVersionOffersTheUpdateAndDownloadsItAsFarAsTheHostAllows() {
+        Activity main = launchWithAnUpdate(Environment.MEDIA_MOUNTED);
         assertTrue(Ui.dialog().contains("1. 新增收益明细"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_main_update_iv).performClick();
         // the system's "install unknown apps" page for this app, then back with the grant
@@ -126,6 +131,15 @@ public class MainTest {
         assertTrue(Ui.texts(progress.getWindow().getDecorView()).contains("100%"));
         progress.findViewById(R.id.dialog_progress_bar_cancel_tv).performClick();
         assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void anUpdateWhileTheStorageIsNotMountedEndsAtTheFailureMessage() {
+        Activity main = launchWithAnUpdate(Environment.MEDIA_UNMOUNTED);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_main_update_iv).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        TestServer.await(() -> Ui.dialog().startsWith("下载新版本失败,请重试!"));
     }
 
     @Test
