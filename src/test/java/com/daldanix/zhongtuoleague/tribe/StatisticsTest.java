@@ -3,14 +3,18 @@ package com.daldanix.zhongtuoleague.tribe;
 import android.app.Activity;
 
 import com.daldanix.zhongtuoleague.R;
+import com.daldanix.zhongtuoleague.TestServer;
 import com.daldanix.zhongtuoleague.utils.select.MultipleSelectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.YearMonth;
 import java.util.List;
+import leagueserver.LeagueServer;
+import leagueserver.StateForTests;
 
 import static com.daldanix.zhongtuoleague.Ui.next;
 import static com.daldanix.zhongtuoleague.Ui.tap;
@@ -92,5 +96,24 @@ public class StatisticsTest {
         filter(next(main), "立刷");
         assertEquals("终端总数(已激活终端2台)", text(main, R.id.fragment_terminal_all_num_tv));
         assertFalse(texts(main.findViewById(R.id.fragment_terminal_from_rv)).contains("拉卡拉电签"));
+    }
+
+    @Test
+    public void aFailedTitleRequestOnTheTeamTabShowsTheServersMessage() {
+        // the main screen's tab names come; the team tab's titles, asked next, fail
+        int[] calls = {0};
+        TestServer.get().route("getdynamicname", call -> {
+            if (calls[0]++ == 0) {
+                return StateForTests.of(TestServer.get()).get("dynamicname");
+            }
+            throw new LeagueServer.ApiError(500, "服务器繁忙");
+        });
+        try {
+            Screens.team();
+            assertEquals(2, calls[0]);
+            assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.get().route("getdynamicname", call -> StateForTests.of(TestServer.get()).get("dynamicname"));
+        }
     }
 }
