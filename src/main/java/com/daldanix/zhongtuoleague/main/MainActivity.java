@@ -149,7 +149,8 @@ public class MainActivity extends BaseActivity implements UpdateDialog.OnUpdateL
         fragmentList.add(TribeFragment.newInstance());
         fragmentList.add(PondFragment.newInstance());
         fragmentList.add(MyFragment.newInstance());
-        // Tabs are only added once getdynamicname succeeds; on error the bottom bar stays empty.
+        // Tabs are only added once getdynamicname succeeds; on error the bottom bar stays empty
+        // and the message is shown.
         initMainBean(fragmentList);
         Request.init(new MStringCallback() {
             @Override
@@ -309,7 +310,8 @@ public class MainActivity extends BaseActivity implements UpdateDialog.OnUpdateL
         Request.getdynamicname(new MStringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                dialogToast.show();
+                dialogToast.setMessage(errorMessage);
             }
 
             @Override

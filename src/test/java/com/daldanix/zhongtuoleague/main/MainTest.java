@@ -39,6 +39,7 @@ import java.util.Set;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import cn.jpush.android.api.JPushInterface;
+import leagueserver.LeagueServer;
 import leagueserver.StateForTests;
 
 import static org.junit.Assert.assertEquals;
@@ -140,6 +141,20 @@ public class MainTest {
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null);
         TestServer.await(() -> Ui.dialog().startsWith("下载新版本失败,请重试!"));
+    }
+
+    @Test
+    public void aFailedTabNamesRequestShowsTheServersMessage() {
+        TestServer.signedIn(PHONE);
+        TestServer.get().route("getdynamicname", call -> {
+            throw new LeagueServer.ApiError(500, "服务器繁忙");
+        });
+        try {
+            StartApp.launch();
+            assertEquals("服务器繁忙|确定", Ui.dialog());
+        } finally {
+            TestServer.get().route("getdynamicname", call -> state("dynamicname"));
+        }
     }
 
     @Test
