@@ -1,6 +1,7 @@
 package com.daldanix.zhongtuoleague.home;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -17,6 +18,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import leagueserver.StateForTests;
@@ -26,6 +28,7 @@ import static com.daldanix.zhongtuoleague.Ui.tap;
 import static com.daldanix.zhongtuoleague.home.Steps.row;
 import static com.daldanix.zhongtuoleague.home.Steps.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,17 @@ public class SchoolTest {
         Activity link = next(school);
         assertEquals(MyWebActivity.class, link.getClass());
         assertTrue(Steps.url(link).endsWith("/img/banner1.png"));
+    }
+
+    @Test
+    public void leavingTheSchoolReleasesItsHomeKeyReceiver() {
+        Activity main = Steps.main("13800138000");
+        tap(row(main.getWindow().getDecorView(), R.id.fragment_home_recyclerView, 1).findViewById(R.id.home_item1_layout5));
+        Activity school = next(main);
+        tap(school.findViewById(R.id.activity_business_school_return_layout));
+        Ui.controller(school).pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication())
+                .hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
     }
 
     private static View page(ViewPager pager, int i) {

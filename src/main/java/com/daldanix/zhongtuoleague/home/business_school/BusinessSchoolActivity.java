@@ -46,6 +46,8 @@ public class BusinessSchoolActivity extends BaseActivity implements View.OnClick
 
     private RelativeLayout layout;
 
+    private InnerRecevier home;
+
     @Override
     protected int getLayout() {
         return R.layout.activity_business_school;
@@ -89,7 +91,7 @@ public class BusinessSchoolActivity extends BaseActivity implements View.OnClick
 
         // The system sends ACTION_CLOSE_SYSTEM_DIALOGS with a "reason" extra. Only the "homekey"
         // reason posts the event.
-        InnerRecevier home = new InnerRecevier();
+        home = new InnerRecevier();
 
         IntentFilter f = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
@@ -112,6 +114,13 @@ public class BusinessSchoolActivity extends BaseActivity implements View.OnClick
             EventBus.getDefault().postSticky(new SchoolData(1));
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the receiver registered in initView.
+        unregisterReceiver(home);
+        super.onDestroy();
     }
 
     class InnerRecevier extends BroadcastReceiver {
