@@ -16,6 +16,7 @@ public class MProgressDialog extends Dialog {
 	private TextView message;
 	private Context mContext;
 	private int mLayoutId;
+	private String mMessage;
 
 	public MProgressDialog(Context context, int theme, int layoutId) {
 		super(context, theme);
@@ -31,10 +32,12 @@ public class MProgressDialog extends Dialog {
 
 	public MProgressDialog(Context context, int layoutId, String msg) {
 		this(context, R.style.easy_dialog_style, layoutId);
+		mMessage = msg;
 	}
 
 	public MProgressDialog(Context context, String message) {
 		this(context, R.style.easy_dialog_style, R.layout.adonis_loading_view);
+		mMessage = message;
 	}
 
 	public MProgressDialog(Context context) {
@@ -45,5 +48,10 @@ public class MProgressDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(mLayoutId);
+		// A given layout may have no message view.
+		message = findViewById(R.id.adonis_loading_message);
+		if (message != null) {
+			message.setText(mMessage);
+		}
 	}
 }
