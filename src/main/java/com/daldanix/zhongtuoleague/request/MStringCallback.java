@@ -43,8 +43,14 @@ public abstract class MStringCallback extends Callback<String> {
     private Context context = MyApplication.getContext();
 
     private boolean isNeedLoading = false;
+    private Context loadingContext;
 
-    public MStringCallback(boolean isNeedLoading) {
+    /**
+     * The loading dialog needs a window, which the application context does not have, so it is
+     * shown on the given activity.
+     */
+    public MStringCallback(Context activity, boolean isNeedLoading) {
+        this.loadingContext = activity;
         this.isNeedLoading = isNeedLoading;
     }
 
@@ -63,7 +69,7 @@ public abstract class MStringCallback extends Callback<String> {
     public void onBefore(okhttp3.Request request, int id) {
         super.onBefore(request, id);
         if (isNeedLoading)
-            MDialogMaker.showProgressDialog(GlobalCache.getContext(), "");
+            MDialogMaker.showProgressDialog(loadingContext, "");
     }
 
     @Override
